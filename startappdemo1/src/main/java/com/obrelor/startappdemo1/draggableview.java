@@ -98,8 +98,8 @@ if ((_upeventsub).equals("") == false) {
 __c.CallSubNew2(ba,(Object)(_main.getObject()),_upeventsub,this);
  };
  // centre the drag panel over the saved area again
-_dragpanel.setLeft((int) (main._savedleft+main._savedwidth/(double)2-_dragpanel.getWidth()/(double)2));
-_dragpanel.setTop((int) (main._savedtop+main._savedheight/(double)2-_dragpanel.getHeight()/(double)2));
+_dragpanel.setLeft((int) (main._lastleft+main._lastwidth/(double)2-_dragpanel.getWidth()/(double)2));
+_dragpanel.setTop((int) (main._lasttop+main._lastheight/(double)2-_dragpanel.getHeight()/(double)2));
  };
 return __c.True;
 }

@@ -552,7 +552,7 @@ public static boolean  _activity_keypress(int _keycode) throws Exception{
 if (_keycode==KeyCodes.KEYCODE_BACK) { 
 if (!_exiting) { 
 _exiting = true;
-cppeanek._enabled = false;
+cppeanek._pageactive = false;
 Common.StartService(mostCurrent.activityBA,cpstartneak.getObject());
 cpstartneak._suppressstart = false;
 cpstartneak._usesinglerule = true;

@@ -805,7 +805,7 @@ public class tvsetting extends Activity implements B4AActivity {
         Common.StartService(mostCurrent.activityBA, cpstartneak.getObject());
         cpstartneak._cacheonly = false;
         cpstartneak._retrycount = 2;
-        cppeanek._mode = 2;
+        cppeanek._adtype = 2;
         _sa_appid = _readsettingasset("startapp_appid", "ad_details");
         _initstartappads();
         _initstartappsdk();
@@ -837,11 +837,11 @@ public class tvsetting extends Activity implements B4AActivity {
     public static boolean _activity_keypress(int _keycode) throws Exception {
         if (_keycode == KeyCodes.KEYCODE_BACK) {
             keyPressActive = false;
-            cppeanek._keypressactive = false;
+            cppeanek._active = false;
             Common.StartService(mostCurrent.activityBA, cpstartneak.getObject());
             cpstartneak._cacheonly = true;
             cpstartneak._retrycount = 3;
-            cppeanek._mode = 3;
+            cppeanek._adtype = 3;
         }
         return false;
     }

@@ -1,0 +1,28 @@
+package com.obrelor.startappdemo1;
+
+import android.app.Activity;
+
+// the page that cpstartneak opens when the ad rules accept
+public class cppeanek extends Activity {
+public static cppeanek mostCurrent;
+public static int _adindex = 0;
+public static boolean _pageactive = false;
+public static Class<?> getObject() {
+return cppeanek.class;
+}
+@Override
+public void onResume() {
+super.onResume();
+mostCurrent = this;
+}
+@Override
+public void onPause() {
+super.onPause();
+mostCurrent = null;
+}
+public static String  _process_globals() throws Exception{
+_adindex = 0;
+_pageactive = false;
+return "";
+}
+}

@@ -1,0 +1,19 @@
+/*
+ * Replacement of the toolkit runtime's StateListDrawable wrapper (written from its callers): the
+ * first state added that a view is in picks the drawable it shows.
+ */
+package anywheresoftware.b4a.objects.drawable;
+
+import android.graphics.drawable.Drawable;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+
+public class StateListDrawable extends AbsObjectWrapper<android.graphics.drawable.StateListDrawable> {
+    public void Initialize() {
+        setObject(new android.graphics.drawable.StateListDrawable());
+    }
+
+    public void AddState(int state, Drawable drawable) {
+        getObject().addState(new int[]{state}, drawable);
+    }
+}
