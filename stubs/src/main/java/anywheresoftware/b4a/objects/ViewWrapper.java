@@ -100,9 +100,12 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         getObject().bringToFront();
     }
 
+    /** Moves the view behind the others of its layout; a view in no layout stays as it is. */
     public void SendToBack() {
         ViewGroup parent = (ViewGroup) getObject().getParent();
-        parent.removeView(getObject());
-        parent.addView(getObject(), 0);
+        if (parent != null) {
+            parent.removeView(getObject());
+            parent.addView(getObject(), 0);
+        }
     }
 }
