@@ -2,6 +2,7 @@ package com.obrelor.startappdemo1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,11 +27,14 @@ public class ServiceRulesTest {
     }
 
     @Test
-    public void theAppsGroupDecidesOtherwiseAllAndASuppressedLaunchNeverOpens() throws Exception {
+    public void theAppsGroupDecidesOtherwiseAllAndAnAcceptedLaunchShowsThePage() throws Exception {
         Robolectric.buildService(cpstartneak.class).create();
 
         cpstartneak._processadconfig(rules("\"com.obrelor.startappdemo1\""), false, 1);
-        assertEquals(cppeanek.class.getName(), next().getComponent().getClassName());
+        Intent page = next();
+        assertEquals(cppeanek.class.getName(), page.getComponent().getClassName());
+        Robolectric.buildActivity(cppeanek.class, page).setup();
+        assertTrue(main.isAnyActivityVisible());
         cpstartneak._processadconfig(rules("\"com.obrelor.startappdemo1\""), false, 2);
         assertNull(next());
 
