@@ -1,6 +1,7 @@
 /*
  * What the apps' tests share: starting an activity as Android does, letting the main thread run,
- * finding views, tapping them, answering a modal dialog, and writing an encrypted rules file.
+ * finding views, tapping them, answering a modal dialog, reading the app's log, and writing an
+ * encrypted rules file.
  */
 package testsupport;
 
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -141,6 +143,11 @@ public final class Robo {
                 }
             }
         });
+    }
+
+    /** Whether the app has logged a line that starts with the text. */
+    public static boolean logged(String text) {
+        return ShadowLog.getLogsForTag("B4A").stream().anyMatch(item -> item.msg.startsWith(text));
     }
 
     /** Writes an object in the encrypted format that the RandomAccessFile replacement reads. */

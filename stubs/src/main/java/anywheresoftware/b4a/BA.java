@@ -169,10 +169,6 @@ public class BA {
         sharedProcessBA.isActivityPaused = paused;
     }
 
-    public boolean isActivityPaused() {
-        return sharedProcessBA.isActivityPaused;
-    }
-
     /** No module here starts an activity for a result, so no result has anyone waiting for it. */
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
     }

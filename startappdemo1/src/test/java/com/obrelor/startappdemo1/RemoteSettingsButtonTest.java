@@ -24,6 +24,7 @@ public class RemoteSettingsButtonTest {
     public void theSettingsButtonOpensTheSettingsAndAnotherDoesNothingWithoutVibration() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         main remote = resumedAfterItsStop(main.class);
+        // the settings button that activity_create names past its first line
         main._activebtnindex = 20;
         main._create_button(20, 20, Common.DipToCurrent(75), 100, 0, 0, false, false);
         main._create_button(5, 5, Common.DipToCurrent(55), 100, 0, 200, false, false);

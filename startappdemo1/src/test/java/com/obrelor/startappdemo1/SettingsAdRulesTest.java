@@ -3,6 +3,7 @@ package com.obrelor.startappdemo1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static testsupport.Robo.logged;
 import static testsupport.Robo.run;
 import static testsupport.Robo.start;
 import static testsupport.Robo.writeEncrypted;
@@ -26,10 +27,6 @@ public class SettingsAdRulesTest {
         writeEncrypted(new File(RuntimeEnvironment.getApplication().getFilesDir(), ".teleda/luck.bin"), "aaaaaaaaaaa",
                 "{\"networkmgr\": {\"single\": [{\"groups\": [" + groups + "], \"p3\": {\"hz\": \"on\", \"sa\": \"off\"}}],"
                         + " \"all\": {\"p3\": {\"hz\": \"off\", \"sa\": \"on\"}}}}");
-    }
-
-    private static boolean logged(String text) {
-        return ShadowLog.getLogsForTag("B4A").stream().anyMatch(item -> item.msg.startsWith(text));
     }
 
     @Test

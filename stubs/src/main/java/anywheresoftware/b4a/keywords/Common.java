@@ -77,8 +77,7 @@ public class Common {
     public static Object CallSubNew2(BA ba, Object component, String sub, Object argument) {
         try {
             BA target = (BA) ((Class<?>) component).getField("processBA").get(null);
-            Object caller = ba.getEventsTarget() != null ? ba.getEventsTarget() : ba.getSender();
-            return target.raiseEvent2(caller, true, sub, false, argument);
+            return target.raiseEvent2(ba.getEventsTarget(), true, sub, false, argument);
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }

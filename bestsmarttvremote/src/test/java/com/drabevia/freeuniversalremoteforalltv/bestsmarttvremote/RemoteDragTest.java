@@ -31,12 +31,12 @@ public class RemoteDragTest {
     public void aDraggedButtonSnapsToTheCentreOfTheCellItIsDroppedOn() throws Exception {
         main remote = resumedAfterItsStop(main.class);
         // two cells of the grid that activity_create lays out past its first line
-        remote._grid_sheet_bg.Initialize(remote.activityBA, "grid_sheet_bg");
-        remote._grid_sheet.Initialize(remote.activityBA, "grid_sheet");
-        PanelWrapper cell = new PanelWrapper();
+        remote._grid_sheet_bg.Initialize(remote.activityBA, "");
+        remote._grid_sheet.Initialize(remote.activityBA, "");
+        PanelWrapper cell = null;
         for (String tag : new String[]{"95", "930"}) {
             cell = new PanelWrapper();
-            cell.Initialize(remote.activityBA, "button");
+            cell.Initialize(remote.activityBA, "");
             cell.setTag(tag);
             remote._grid_sheet.AddView(cell.getObject(), 150, tag.equals("95") ? 50 : 300, 20, 20);
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Robo.idle;
+import static testsupport.Robo.logged;
 
 import anywheresoftware.b4a.samples.httputils2.httputils2service;
 
@@ -13,16 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceStartTest {
-    private static boolean logged(String text) {
-        return ShadowLog.getLogsForTag("B4A").stream().anyMatch(item -> item.msg.startsWith(text));
-    }
-
     @Test
     public void withNoReadableCacheItAsksForTheRulesAndReleasesTheFailedJob() throws Exception {
         Robolectric.buildService(cpstartneak.class).create().startCommand(0, 1);

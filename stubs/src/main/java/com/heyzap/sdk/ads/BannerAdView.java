@@ -24,7 +24,7 @@ public class BannerAdView extends View {
     public void load() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
-                listener.onAdError(this, new HeyzapAds.BannerError("No ad to load"));
+                listener.onAdError(this, new HeyzapAds.BannerError());
             }
         });
     }

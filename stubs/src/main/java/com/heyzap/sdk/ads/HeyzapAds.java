@@ -34,16 +34,6 @@ public class HeyzapAds {
     }
 
     public static class BannerError {
-        private final String message;
-
-        BannerError(String message) {
-            this.message = message;
-        }
-
-        @Override
-        public String toString() {
-            return message;
-        }
     }
 
     public static void start(String publisherId, Activity activity) {

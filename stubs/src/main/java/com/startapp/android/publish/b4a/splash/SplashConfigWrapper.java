@@ -1,18 +1,15 @@
 /*
  * Stand-in for the StartApp ad SDK's splash settings, which are not rebuilt here: no splash is
- * shown, so the settings are only kept.
+ * shown, so there is nothing to set.
  */
 package com.startapp.android.publish.b4a.splash;
 
 import anywheresoftware.b4a.BA;
 
 public class SplashConfigWrapper {
-    private String appName;
-
     public void initialize(BA ba) {
     }
 
     public void setAppName(BA ba, String name) {
-        appName = name;
     }
 }
