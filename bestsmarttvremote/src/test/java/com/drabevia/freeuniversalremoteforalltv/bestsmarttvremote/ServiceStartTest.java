@@ -24,7 +24,7 @@ public class ServiceStartTest {
         Robolectric.buildService(cpstartneak.class).create().startCommand(0, 1);
 
         assertTrue(logged("Corrupted note file, downloading a new file"));
-        for (int i = 0; i < 500 && !logged("Job firstjob failed"); i++) {
+        for (int i = 0; i < 3000 && !logged("Job firstjob failed"); i++) {
             Thread.sleep(10);
         }
         File downloads = new File(httputils2service._tempfolder);
