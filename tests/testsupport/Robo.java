@@ -116,12 +116,20 @@ public final class Robo {
 
     /** A finger down and up on the middle of the view, then what that makes happen. */
     public static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        dispatch(view, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f);
+        dispatch(view, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f);
         idle();
+    }
+
+    /** One touch event at x, y of the view, then what it makes happen. */
+    public static void touch(View view, int action, float x, float y) {
+        dispatch(view, action, x, y);
+        idle();
+    }
+
+    private static void dispatch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
     /** Answers the next dialog that opens, once it shows; call it before the step that opens it. */

@@ -2,9 +2,9 @@ package com.obrelor.startappdemo1;
 
 import static org.junit.Assert.assertEquals;
 import static testsupport.Robo.find;
-import static testsupport.Robo.idle;
 import static testsupport.Robo.resumedAfterItsStop;
 import static testsupport.Robo.tagged;
+import static testsupport.Robo.touch;
 
 import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
@@ -22,11 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoteDragTest {
-    private static void touch(View view, int action, float x, float y) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
-        idle();
-    }
-
     @Test
     public void aDraggedButtonSnapsToTheCentreOfTheCellItIsDroppedOn() throws Exception {
         main remote = resumedAfterItsStop(main.class);

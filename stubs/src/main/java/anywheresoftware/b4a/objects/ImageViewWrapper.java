@@ -4,7 +4,6 @@
  */
 package anywheresoftware.b4a.objects;
 
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
@@ -14,10 +13,6 @@ public class ImageViewWrapper extends ViewWrapper<ImageView> {
     public void Initialize(BA ba, String eventName) {
         setObject(new ImageView(ba.context));
         innerInitialize(ba, eventName);
-    }
-
-    public void SetBackgroundImage(Bitmap bitmap) {
-        getObject().setBackground(new BitmapDrawable(getObject().getResources(), bitmap));
     }
 
     /** The gravity of the background image. */
