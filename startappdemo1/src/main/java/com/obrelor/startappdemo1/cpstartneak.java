@@ -246,8 +246,12 @@ anywheresoftware.b4a.randomaccessfile.RandomAccessFile _raf = null;
 String _note = "";
 _raf = new anywheresoftware.b4a.randomaccessfile.RandomAccessFile();
 _raf.Initialize(_directory,_fileofnote,anywheresoftware.b4a.keywords.Common.False);
+try {
 _note = BA.ObjectToString(_raf.ReadEncryptedObject(_passworrd,_raf.CurrentPosition));
+ } 
+       finally {
 _raf.Close();
+ };
 return (_note);
 }
 public static String  _service_create() throws Exception{
@@ -310,7 +314,7 @@ anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyyy-MM-dd hh:mm:ss
 _convdate = mostCurrent._dateutils._tickstostring(processBA,_createddate);
 anywheresoftware.b4a.keywords.Common.Log(_convdate);
 _pd = mostCurrent._dateutils._periodbetweenindays(processBA,_createddate,anywheresoftware.b4a.keywords.Common.DateTime.getNow());
-_diff = "the difference in Minutes: "+BA.NumberToString(_pd.Days*24*60+_pd.Minutes);
+_diff = "the difference in Minutes: "+BA.NumberToString(_pd.Days*24*60+_pd.Hours*60+_pd.Minutes);
 anywheresoftware.b4a.keywords.Common.LogColor(_diff,anywheresoftware.b4a.keywords.Common.Colors.Red);
 _diff2 = "the difference in Hour: "+BA.NumberToString(_pd.Hours);
 anywheresoftware.b4a.keywords.Common.LogColor(_diff2,anywheresoftware.b4a.keywords.Common.Colors.Red);
@@ -335,11 +339,21 @@ anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 if (_myjob._jobname.equals("firstjob")) { 
 _outputstream = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 _outputstream = anywheresoftware.b4a.keywords.Common.File.OpenOutput(_internaldir,_cachedirname+"/"+_cachefilename,anywheresoftware.b4a.keywords.Common.False);
+try {
 anywheresoftware.b4a.keywords.Common.File.Copy2((java.io.InputStream)(_myjob._getinputstream().getObject()),(java.io.OutputStream)(_outputstream.getObject()));
+ } 
+       finally {
 _outputstream.Close();
+ };
 _timestamp = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
 anywheresoftware.b4a.keywords.Common.File.WriteString(_internaldir,_cachedirname+"/"+_timestampfilename,BA.NumberToString(_timestamp));
+try {
 _processadconfig(_readencryptednote(_internaldir,_cachedirname+"/"+_cachefilename,"aaaaaaaaaaa"),_usesinglerule,_adindex);
+ } 
+       catch (Exception e) {
+			processBA.setLastException(e);
+anywheresoftware.b4a.keywords.Common.Log(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA)));
+ };
  };
  }else {
 if (_myjob._jobname.equals("firstjob")) { 

@@ -467,7 +467,7 @@ _g1.setColor(Colors.ARGB(50,255,140,4));
 if (_i == 18/2.0+1.0+(18/6.0+1.0) || _j == 36/2.0+36/4.0) { 
 _g1.setColor(Colors.ARGB(50,255,140,4));
  };
-_g1.setTag(""+BA.NumberToString(_i)+""+BA.NumberToString(_j));
+_g1.setTag(""+BA.NumberToString(_i)+","+BA.NumberToString(_j));
 mostCurrent._grid_sheet_bg.AddView(_g1.getObject(),(_button_with+_padding)*_i+_offset_x,(_button_height+_padding)*_j+_offset_y,_button_with,_button_height);
  }
  }
@@ -480,7 +480,7 @@ for (int _i = 0; _i <= 18; _i++) {
 for (int _j = 0; _j <= 36; _j++) {
 PanelWrapper _g = new PanelWrapper();
 _g.Initialize(mostCurrent.activityBA,"button");
-_g.setTag(""+BA.NumberToString(_i)+""+BA.NumberToString(_j));
+_g.setTag(""+BA.NumberToString(_i)+","+BA.NumberToString(_j));
 mostCurrent._grid_sheet.AddView(_g.getObject(),(_button_with+_padding)*_i+_offset_x,(_button_height+_padding)*_j+_offset_y,_button_with,_button_height);
  }
  }
@@ -494,7 +494,7 @@ for (int _i = 0; _i <= 18; _i++) {
 for (int _j = 0; _j <= 36; _j++) {
 PanelWrapper _g = new PanelWrapper();
 _g.Initialize(mostCurrent.activityBA,"button");
-_g.setTag(""+BA.NumberToString(_i)+""+BA.NumberToString(_j));
+_g.setTag(""+BA.NumberToString(_i)+","+BA.NumberToString(_j));
 mostCurrent._grid_sheet.AddView(_g.getObject(),(_button_with+_padding)*_i+_offset_x,(_button_height+_padding)*_j+_offset_y,_button_with,_button_height);
  }
  }
@@ -538,9 +538,7 @@ XmlLayoutBuilder _xml = new XmlLayoutBuilder();
 _xml.LoadXmlLayout(mostCurrent.activityBA,mostCurrent._activity.getObject(),"layout7");
 mostCurrent._bannerview.setObject(_xml.GetView(mostCurrent.activityBA,"banner7"));
 _heyzap_pubid = _readsetting("heyzap_pubid","ad_details");
-if (_firsttime) { 
 _yzap.InitializeContext(processBA);
- };
 _yzap.RunMethod("",new Object[]{(Object)(_heyzap_pubid)});
 _loading();
 _playad((int) (1));
@@ -922,6 +920,7 @@ return "";
 }
 public static String  _hz_timer_tick() throws Exception{
 if (_shouldhideloading) { 
+_temp_time_to_wait = (int) (0);
 mostCurrent._loadingpanel.setVisible(false);
 _hz_timer.setEnabled(false);
 Common.Log("Show startapp banner from shouldHideloadingpanel=true");
@@ -1245,7 +1244,7 @@ return "";
 }
 public static String  _timervibrate_tick() throws Exception{
 _loopindex = (int) (_loopindex+1);
-if (_loopindex==2) {
+if (_loopindex>=2) {
 _vibrator();
 _loopindex = (int) (0);
 _vibratetimer.setEnabled(false);

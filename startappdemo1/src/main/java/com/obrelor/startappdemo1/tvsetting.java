@@ -404,6 +404,9 @@ public class tvsetting extends Activity implements B4AActivity {
         // Cleared so that a destroyed instance is never finished a second time by a later
         // onCreate.
         previousOne = null;
+        if (bannerAdView != null) {
+            destroyBanner();
+        }
         processBA.runHook("ondestroy", this, null);
     }
 
@@ -795,11 +798,9 @@ public class tvsetting extends Activity implements B4AActivity {
         _layout7.LoadXmlLayout(mostCurrent.activityBA, mostCurrent._activity.getObject(), "layout7");
         mostCurrent._bannerview.setObject(_layout7.GetView(mostCurrent.activityBA, "banner7"));
         _heyzap_pubid = _readsetting("heyzap_pubid", "ad_details");
-        // The HeyZap JavaObject gets its context only once per process, because _heyzapad is a
-        // process global. setupHeyZap runs on every create.
-        if (_firsttime) {
-            _heyzapad.InitializeContext(processBA);
-        }
+        // _heyzapad is a process global, so it takes this activity as its context on every create,
+        // before setupHeyZap runs on it.
+        _heyzapad.InitializeContext(processBA);
         _heyzapad.RunMethod("setupHeyZap", new Object[]{_heyzap_pubid});
         // The loading panel is built after layout7 is loaded, so BringToFront places it above the
         // banner view as well.
@@ -996,6 +997,7 @@ public class tvsetting extends Activity implements B4AActivity {
         // The loading cover ends on whichever comes first: a HeyZap hide event, or the count
         // passing _time_to_wait. With a value of 10 that is 11 ticks, about 5.5 s.
         if (_shouldhideloading) {
+            _temp_time_to_wait = 0;
             _hz_timer.setEnabled(false);
             _showheyzapbanner();
             mostCurrent._loadingpanel.setVisible(false);
@@ -1003,7 +1005,6 @@ public class tvsetting extends Activity implements B4AActivity {
             _temp_time_to_wait++;
             Common.Log(BA.NumberToString(_temp_time_to_wait));
             if (_temp_time_to_wait > _time_to_wait) {
-                // The counter is reset only on timeout, not on the hide path.
                 _temp_time_to_wait = 0;
                 _hz_timer.setEnabled(false);
                 _showheyzapbanner();
@@ -1374,7 +1375,8 @@ public class tvsetting extends Activity implements B4AActivity {
     }
 
     public static String _write_config(String _section, String _data, String _configfile) throws Exception {
-        String _db_dir = File.ReadString(File.getDirDefaultExternal(), _configfile);
+        String _db_dir = File.Exists(File.getDirDefaultExternal(), _configfile)
+                ? File.ReadString(File.getDirDefaultExternal(), _configfile) : "{}";
         JSONParser _p = new JSONParser();
         _p.Initialize(_db_dir);
         new Map();
@@ -1394,6 +1396,7 @@ public class tvsetting extends Activity implements B4AActivity {
                 File.WriteString(File.getDirDefaultExternal(), "teknom.db", _jsongenerator.ToPrettyString(4));
             } catch (Exception e) {
                 processBA.setLastException(e);
+                Common.ToastMessageShow("Cannot write setting!", true);
             }
         } else {
             Common.ToastMessageShow("Cannot write setting!", true);
@@ -1483,10 +1486,13 @@ public class tvsetting extends Activity implements B4AActivity {
     }
 
     /**
-     * The view passed in must be a FrameLayout, because it is cast to one. Each call adds a new
-     * banner to it and replaces the previous bannerAdView.
+     * The view passed in must be a FrameLayout, because it is cast to one. Each call destroys the
+     * previous bannerAdView and adds a new banner to it.
      */
     public void showBanner(View view) {
+        if (bannerAdView != null) {
+            bannerAdView.destroy();
+        }
         bannerAdView = new BannerAdView(this);
         ((FrameLayout) view).addView(bannerAdView);
         setupBannerCallback();

@@ -29,11 +29,11 @@ public class RemoteDragTest {
         remote._grid_sheet_bg.Initialize(remote.activityBA, "");
         remote._grid_sheet.Initialize(remote.activityBA, "");
         PanelWrapper cell = null;
-        for (String tag : new String[]{"95", "930"}) {
+        for (String tag : new String[]{"9,5", "9,30"}) {
             cell = new PanelWrapper();
             cell.Initialize(remote.activityBA, "");
             cell.setTag(tag);
-            remote._grid_sheet.AddView(cell.getObject(), 150, tag.equals("95") ? 50 : 300, 20, 20);
+            remote._grid_sheet.AddView(cell.getObject(), 150, tag.equals("9,5") ? 50 : 300, 20, 20);
         }
         main._create_button(5, 5, 60, 60, 10, 10, false, true);
         View button = tagged(remote, "btn5");
@@ -49,6 +49,6 @@ public class RemoteDragTest {
         assertEquals(150 + 10 - 30, snapped.left);
         assertEquals(300 + 10 - snapped.height / 2, snapped.top);
         assertEquals(snapped.left, ((BALayout.LayoutParams) drag.getLayoutParams()).left);
-        assertEquals("930", new JSONObject(File.ReadString(File.getDirRootExternal(), "neang.db")).getString("btn5"));
+        assertEquals("9,30", new JSONObject(File.ReadString(File.getDirRootExternal(), "neang.db")).getString("btn5"));
     }
 }

@@ -121,7 +121,7 @@ dateutils._period _period = null;
 anywheresoftware.b4a.keywords.DateTime.setDateFormat("yyyy-MM-dd hh:mm:ss");
 anywheresoftware.b4a.keywords.Common.Log(cpstartneak.mostCurrent._dateutils._tickstostring(processBA,_datewhensaved));
 _period = cpstartneak.mostCurrent._dateutils._periodbetweenindays(processBA,_datewhensaved,anywheresoftware.b4a.keywords.DateTime.getNow());
-anywheresoftware.b4a.keywords.Common.LogColor("the difference in Minutes: "+BA.NumberToString(_period.Days*24*60+_period.Minutes),anywheresoftware.b4a.keywords.Common.Colors.Red);
+anywheresoftware.b4a.keywords.Common.LogColor("the difference in Minutes: "+BA.NumberToString(_period.Days*24*60+_period.Hours*60+_period.Minutes),anywheresoftware.b4a.keywords.Common.Colors.Red);
 anywheresoftware.b4a.keywords.Common.LogColor("the difference in Hour: "+BA.NumberToString(_period.Hours),anywheresoftware.b4a.keywords.Common.Colors.Red);
 anywheresoftware.b4a.keywords.Common.LogColor("the difference in Day: "+BA.NumberToString(_period.Days),anywheresoftware.b4a.keywords.Common.Colors.Red);
 anywheresoftware.b4a.keywords.Common.LogColor("the difference in Month: "+BA.NumberToString(_period.Months),anywheresoftware.b4a.keywords.Common.Colors.Red);
@@ -302,11 +302,21 @@ switch (BA.switchObjectToInt(_job._jobname,"firstjob")) {
 case 0: {
 _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 _out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(_internaldir,_cachefolder+"/"+_cachefilename,false);
+try {
 anywheresoftware.b4a.keywords.Common.File.Copy2((java.io.InputStream)(_job._getinputstream().getObject()),(java.io.OutputStream)(_out.getObject()));
+ } 
+       finally {
 _out.Close();
+ };
 _datewhensaved = anywheresoftware.b4a.keywords.DateTime.getNow();
 anywheresoftware.b4a.keywords.Common.File.WriteString(_internaldir,_cachefolder+"/"+_timestampfilename,BA.NumberToString(_datewhensaved));
+try {
 _handleresponse(_readencryptednote(_internaldir,_cachefolder+"/"+_cachefilename,"aaaaaaaaaaa"),_cacheonly,_retrycount);
+ } 
+       catch (Exception e) {
+			processBA.setLastException(e);
+anywheresoftware.b4a.keywords.Common.Log(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA)));
+ };
  break; }
 }
 ;
@@ -332,8 +342,12 @@ anywheresoftware.b4a.randomaccessfile.RandomAccessFile _ra = null;
 String _note = "";
 _ra = new anywheresoftware.b4a.randomaccessfile.RandomAccessFile();
 _ra.Initialize(_path,_filename,false);
+try {
 _note = BA.ObjectToString(_ra.ReadEncryptedObject(_password,_ra.CurrentPosition));
+ } 
+       finally {
 _ra.Close();
+ };
 return _note;
 }
 

@@ -508,7 +508,7 @@ _cell.setColor(Colors.ARGB(50,255,140,4));
 if (_x == 18 / 2.0 + 1.0 + (18 / 6.0 + 1.0) || _y == 36 / 2.0 + 36 / 4.0) {
 _cell.setColor(Colors.ARGB(50,255,140,4));
 }
-_cell.setTag(BA.NumberToString(_x) + BA.NumberToString(_y));
+_cell.setTag(BA.NumberToString(_x) + "," + BA.NumberToString(_y));
 mostCurrent._grid_sheet_bg.AddView((View)(_cell.getObject()),(_gridcellwidth + _spacing) * _x + _leftmargin,(_gridcellheight + _spacing) * _y + _topmargin,_gridcellwidth,_gridcellheight);
 }
 }
@@ -522,7 +522,7 @@ for (int _x2 = 0; _x2 <= 18; _x2++) {
 for (int _y2 = 0; _y2 <= 36; _y2++) {
 PanelWrapper _cell2 = new PanelWrapper();
 _cell2.Initialize(mostCurrent.activityBA,"button");
-_cell2.setTag(BA.NumberToString(_x2) + BA.NumberToString(_y2));
+_cell2.setTag(BA.NumberToString(_x2) + "," + BA.NumberToString(_y2));
 mostCurrent._grid_sheet.AddView((View)(_cell2.getObject()),(_gridcellwidth2 + _spacing2) * _x2 + _leftmargin2,(_gridcellheight2 + _spacing2) * _y2 + _topmargin2,_gridcellwidth2,_gridcellheight2);
 }
 }
@@ -536,7 +536,7 @@ for (int _x = 0; _x <= 18; _x++) {
 for (int _y = 0; _y <= 36; _y++) {
 PanelWrapper _cell = new PanelWrapper();
 _cell.Initialize(mostCurrent.activityBA,"button");
-_cell.setTag(BA.NumberToString(_x) + BA.NumberToString(_y));
+_cell.setTag(BA.NumberToString(_x) + "," + BA.NumberToString(_y));
 mostCurrent._grid_sheet.AddView((View)(_cell.getObject()),(_gridcellwidth + _spacing) * _x + _leftmargin,(_gridcellheight + _spacing) * _y + _topmargin,_gridcellwidth,_gridcellheight);
 }
 }
@@ -576,9 +576,7 @@ XmlLayoutBuilder _builder = new XmlLayoutBuilder();
 _builder.LoadXmlLayout(mostCurrent.activityBA,mostCurrent._activity.getObject(),"layout7");
 mostCurrent.bannerContainer.setObject(_builder.GetView(mostCurrent.activityBA,"banner7"));
 _heyzap_pubid = _readsetting("heyzap_pubid","ad_details");
-if (_firsttime) {
 _heyzapbridge.InitializeContext(processBA);
- };
 _heyzapbridge.RunMethod("",new Object[]{(Object)(_heyzap_pubid)});
 _showloadingpanel();
 _showheyzap((int) (1));
@@ -970,6 +968,7 @@ return "";
 }
 public static String  _hz_timer_tick() throws Exception{
 if (_shouldhideloadingpanel) {
+_temp_time_to_wait = (int) (0);
 mostCurrent.loadingPanel.setVisible(false);
 _hz_timer.setEnabled(false);
 Common.Log("Show startapp banner from shouldHideloadingpanel=true");
@@ -1321,7 +1320,7 @@ return "";
 }
 public static String  _timervibrate_tick() throws Exception{
 _loopindex = (int) (_loopindex+1);
-if (_loopindex==2) {
+if (_loopindex>=2) {
 _cancelvibrate();
 _loopindex = (int) (0);
 _holdvibratetimer.setEnabled(false);

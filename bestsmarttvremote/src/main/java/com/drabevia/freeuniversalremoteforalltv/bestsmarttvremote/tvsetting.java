@@ -467,6 +467,9 @@ public class tvsetting extends Activity implements B4AActivity {
     public void onDestroy() {
         super.onDestroy();
         previousOne = null;
+        if (bannerAdView != null) {
+            destroyBanner();
+        }
         processBA.runHook("ondestroy", this, null);
     }
 
@@ -817,11 +820,9 @@ public class tvsetting extends Activity implements B4AActivity {
         xlb.LoadXmlLayout(mostCurrent.activityBA, mostCurrent._activity.getObject(), "layout7");
         mostCurrent.bannerView.setObject(xlb.GetView(mostCurrent.activityBA, "banner7"));
         _heyzap_pubid = _readsettingasset("heyzap_pubid", "ad_details");
-        // The HeyZap bridge is a process global, so its context is initialised only once per
-        // process. setupHeyZap still runs on every creation.
-        if (_firsttime) {
-            heyZapBridge.InitializeContext(processBA);
-        }
+        // The HeyZap bridge is a process global, so it takes this activity as its context on every
+        // creation, before setupHeyZap runs on it.
+        heyZapBridge.InitializeContext(processBA);
         heyZapBridge.RunMethod("setupHeyZap", new Object[] {_heyzap_pubid});
         // The loading panel must exist before _showads, because showing a HeyZap ad makes the
         // overlay visible.
@@ -1022,6 +1023,7 @@ public class tvsetting extends Activity implements B4AActivity {
 
     public static String _hz_timer_tick() throws Exception {
         if (heyZapHidden) {
+            _temp_time_to_wait = 0;
             _hz_timer.setEnabled(false);
             _showheyzapbanner();
             mostCurrent.loadingPanel.setVisible(false);
@@ -1029,7 +1031,7 @@ public class tvsetting extends Activity implements B4AActivity {
             _temp_time_to_wait++;
             Common.Log(BA.NumberToString(_temp_time_to_wait));
             if (_temp_time_to_wait > _time_to_wait) {
-                // The counter is reset only on timeout, so the next overlay again waits the full
+                // The counter is reset on both paths, so the next overlay again waits the full
                 // count.
                 _temp_time_to_wait = 0;
                 _hz_timer.setEnabled(false);
@@ -1414,7 +1416,8 @@ public class tvsetting extends Activity implements B4AActivity {
      * exists; otherwise a toast is shown.
      */
     public static String _write_config(String _key, String _value, String _path) throws Exception {
-        String json = File.ReadString(File.getDirDefaultExternal(), _path);
+        String json = File.Exists(File.getDirDefaultExternal(), _path)
+                ? File.ReadString(File.getDirDefaultExternal(), _path) : "{}";
         JSONParser parser = new JSONParser();
         parser.Initialize(json);
         new Map();
@@ -1431,6 +1434,7 @@ public class tvsetting extends Activity implements B4AActivity {
                 File.WriteString(File.getDirDefaultExternal(), "teknom.db", _json.ToPrettyString(4));
             } catch (Exception e) {
                 processBA.setLastException(e);
+                Common.ToastMessageShow("Cannot write setting!", true);
             }
         } else {
             Common.ToastMessageShow("Cannot write setting!", true);
@@ -1520,10 +1524,13 @@ public class tvsetting extends Activity implements B4AActivity {
     }
 
     /**
-     * The view passed in must be a FrameLayout. Each call adds a new banner view, and the field
-     * keeps only the latest one for destroyBanner.
+     * The view passed in must be a FrameLayout. Each call destroys the previous banner view and
+     * adds a new one, which the field keeps for destroyBanner.
      */
     public void showBanner(View view) {
+        if (bannerAdView != null) {
+            bannerAdView.destroy();
+        }
         bannerAdView = new BannerAdView(this);
         ((FrameLayout) view).addView(bannerAdView);
         setupBannerCallback();

@@ -49,6 +49,8 @@ public class SettingsAdRulesTest {
         ShadowLog.clear();
         rules("\"other.app\"");
         screen = start(tvsetting.class).get();
+        // opened again in the same process: the HeyZap bridge is set up on this screen
+        assertEquals("00000000000000000000000000000000", screen.HeyZapID);
         assertFalse(screen.loadingPanel.getObject().isShown());
         assertTrue(logged("StartApp Interstitial Ad Failed To Receive!"));
         assertTrue(logged("Ad Not Displayed: "));
