@@ -1491,7 +1491,7 @@ public class tvsetting extends Activity implements B4AActivity {
      */
     public void showBanner(View view) {
         if (bannerAdView != null) {
-            bannerAdView.destroy();
+            destroyBanner();
         }
         bannerAdView = new BannerAdView(this);
         ((FrameLayout) view).addView(bannerAdView);
