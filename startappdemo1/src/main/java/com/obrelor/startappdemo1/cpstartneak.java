@@ -133,88 +133,88 @@ public com.obrelor.startappdemo1.cppeanek _cppeanek = null;
 public static String  _processadconfig(String _txt,boolean _flag,int _ad) throws Exception{
 anywheresoftware.b4a.objects.collections.JSONParser _parser2 = null;
 Map _rootobj = null;
-Map _hayamap = null;
-Map _romemap = null;
-Map _mulukee = null;
-Map _sibopeep = null;
-List _sidatta = null;
-Map _tinye = null;
-Map _tila = null;
-List _kkiiyall = null;
-Map _wagli = null;
-String _groupsinglerule = "";
+Map _adconfig = null;
+Map _pkay = null;
+Map _rules = null;
+Map _singlerules = null;
+List _single = null;
+Map _entry = null;
+Map _rule = null;
+List _groups = null;
+Map _all = null;
+String _group = "";
 boolean _match = false;
-boolean _ween = true;
+boolean _accept = true;
 int _size = 0;
 int _groupcount = 0;
 _parser2 = new anywheresoftware.b4a.objects.collections.JSONParser();
 _parser2.Initialize(_txt);
 _rootobj = new Map();
 _rootobj = _parser2.NextObject();
-_hayamap = new Map();
-_hayamap.setObject((Map.MyMap)(_rootobj.Get((Object)(""))));
-BA.ObjectToString(_hayamap.Get((Object)("status")));
-BA.ObjectToString(_hayamap.Get((Object)("adtype")));
-_romemap = new Map();
-_romemap.setObject((Map.MyMap)(_rootobj.Get((Object)("pkay"))));
-BA.ObjectToString(_romemap.Get((Object)("status")));
-_mulukee = new Map();
-_mulukee.setObject((Map.MyMap)(_hayamap.Get((Object)(""))));
-_sibopeep = new Map();
-_sibopeep.setObject((Map.MyMap)(_hayamap.Get((Object)(""))));
+_adconfig = new Map();
+_adconfig.setObject((Map.MyMap)(_rootobj.Get((Object)(""))));
+BA.ObjectToString(_adconfig.Get((Object)("status")));
+BA.ObjectToString(_adconfig.Get((Object)("adtype")));
+_pkay = new Map();
+_pkay.setObject((Map.MyMap)(_rootobj.Get((Object)("pkay"))));
+BA.ObjectToString(_pkay.Get((Object)("status")));
+_rules = new Map();
+_rules.setObject((Map.MyMap)(_adconfig.Get((Object)(""))));
+_singlerules = new Map();
+_singlerules.setObject((Map.MyMap)(_adconfig.Get((Object)(""))));
  // the rule set is chosen by the static setting, the flag argument is not consulted
 if (_usesinglerule==anywheresoftware.b4a.keywords.Common.False) { 
-_sidatta = new List();
-_sidatta.setObject((java.util.List)(_mulukee.Get((Object)("single"))));
-_tinye = new Map();
-_size = _sidatta.getSize();
+_single = new List();
+_single.setObject((java.util.List)(_rules.Get((Object)("single"))));
+_entry = new Map();
+_size = _single.getSize();
 for (int _mu = 0; _mu < _size; _mu++) {
-_tinye.setObject((Map.MyMap)(_sidatta.Get(_mu)));
-_tila = new Map();
-_tila.setObject((Map.MyMap)(_tinye.Get((Object)("rule"))));
-_kkiiyall = new List();
-_kkiiyall.setObject((java.util.List)(_tinye.Get((Object)("groups"))));
-_groupcount = _kkiiyall.getSize();
+_entry.setObject((Map.MyMap)(_single.Get(_mu)));
+_rule = new Map();
+_rule.setObject((Map.MyMap)(_entry.Get((Object)("rule"))));
+_groups = new List();
+_groups.setObject((java.util.List)(_entry.Get((Object)("groups"))));
+_groupcount = _groups.getSize();
 for (int _m = 0; _m < _groupcount; _m++) {
-_groupsinglerule = BA.ObjectToString(_kkiiyall.Get(_m));
-anywheresoftware.b4a.keywords.Common.LogColor(_groupsinglerule,anywheresoftware.b4a.keywords.Common.Colors.Blue);
-if (_groupsinglerule.toLowerCase().equals(anywheresoftware.b4a.keywords.Common.Application.getPackageName().toLowerCase())) { 
-_ween = _tila.Get((Object)(""+BA.NumberToString(_ad))).equals("");
+_group = BA.ObjectToString(_groups.Get(_m));
+anywheresoftware.b4a.keywords.Common.LogColor(_group,anywheresoftware.b4a.keywords.Common.Colors.Blue);
+if (_group.toLowerCase().equals(anywheresoftware.b4a.keywords.Common.Application.getPackageName().toLowerCase())) { 
+_accept = _rule.Get((Object)(""+BA.NumberToString(_ad))).equals("");
 _match = true;
  };
  }
  }
-_wagli = new Map();
-_wagli.setObject((Map.MyMap)(_mulukee.Get((Object)("all"))));
+_all = new Map();
+_all.setObject((Map.MyMap)(_rules.Get((Object)("all"))));
  // a matching group decides by its own rule, otherwise the rule for all apps applies
-if ((_match ? _ween : _wagli.Get((Object)(""+BA.NumberToString(_ad))).equals("")) && _suppressstart==anywheresoftware.b4a.keywords.Common.False) { 
+if ((_match ? _accept : _all.Get((Object)(""+BA.NumberToString(_ad))).equals("")) && _suppressstart==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mostCurrent._cppeanek.getObject());
  };
  }else {
-_sidatta = new List();
-_sidatta.setObject((java.util.List)(_sibopeep.Get((Object)("single"))));
-_tinye = new Map();
-_size = _sidatta.getSize();
+_single = new List();
+_single.setObject((java.util.List)(_singlerules.Get((Object)("single"))));
+_entry = new Map();
+_size = _single.getSize();
 for (int _mu = 0; _mu < _size; _mu++) {
-_tinye.setObject((Map.MyMap)(_sidatta.Get(_mu)));
-_tila = new Map();
-_tila.setObject((Map.MyMap)(_tinye.Get((Object)("rule"))));
-_kkiiyall = new List();
-_kkiiyall.setObject((java.util.List)(_tinye.Get((Object)("groups"))));
-_groupcount = _kkiiyall.getSize();
+_entry.setObject((Map.MyMap)(_single.Get(_mu)));
+_rule = new Map();
+_rule.setObject((Map.MyMap)(_entry.Get((Object)("rule"))));
+_groups = new List();
+_groups.setObject((java.util.List)(_entry.Get((Object)("groups"))));
+_groupcount = _groups.getSize();
 for (int _m = 0; _m < _groupcount; _m++) {
-_groupsinglerule = BA.ObjectToString(_kkiiyall.Get(_m));
-anywheresoftware.b4a.keywords.Common.LogColor(_groupsinglerule,anywheresoftware.b4a.keywords.Common.Colors.Blue);
-if (_groupsinglerule.toLowerCase().equals(anywheresoftware.b4a.keywords.Common.Application.getPackageName().toLowerCase())) { 
+_group = BA.ObjectToString(_groups.Get(_m));
+anywheresoftware.b4a.keywords.Common.LogColor(_group,anywheresoftware.b4a.keywords.Common.Colors.Blue);
+if (_group.toLowerCase().equals(anywheresoftware.b4a.keywords.Common.Application.getPackageName().toLowerCase())) { 
  // the group's rule value is read but does not affect the outcome
-_tila.Get((Object)(""+BA.NumberToString(_ad))).equals("");
+_rule.Get((Object)(""+BA.NumberToString(_ad))).equals("");
 _match = true;
  };
  }
  }
-_wagli = new Map();
-_wagli.setObject((Map.MyMap)(_sibopeep.Get((Object)("all"))));
-if ((_match || _wagli.Get((Object)(""+BA.NumberToString(_ad))).equals("")) && _suppressstart==anywheresoftware.b4a.keywords.Common.False) { 
+_all = new Map();
+_all.setObject((Map.MyMap)(_singlerules.Get((Object)("all"))));
+if ((_match || _all.Get((Object)(""+BA.NumberToString(_ad))).equals("")) && _suppressstart==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mostCurrent._cppeanek.getObject());
  };
  };
@@ -241,13 +241,13 @@ _configlabel = BA.__b(new byte[]{}, 66313);
 _suppressstart = false;
 return "";
 }
-public static String  _readencryptednote(String _directory,String _fileofnote,String _passworrd) throws Exception{
+public static String  _readencryptednote(String _directory,String _fileofnote,String _password) throws Exception{
 anywheresoftware.b4a.randomaccessfile.RandomAccessFile _raf = null;
 String _note = "";
 _raf = new anywheresoftware.b4a.randomaccessfile.RandomAccessFile();
 _raf.Initialize(_directory,_fileofnote,anywheresoftware.b4a.keywords.Common.False);
 try {
-_note = BA.ObjectToString(_raf.ReadEncryptedObject(_passworrd,_raf.CurrentPosition));
+_note = BA.ObjectToString(_raf.ReadEncryptedObject(_password,_raf.CurrentPosition));
  } 
        finally {
 _raf.Close();
@@ -271,7 +271,7 @@ return "";
 }
 public static String  _checkcache() throws Exception{
 long _filecreated = 0L;
-int _limitationinminutes = 0;
+int _ageinminutes = 0;
 if (anywheresoftware.b4a.keywords.Common.File.Exists(_internaldir,_cachedirname+"/"+_cachefilename)==anywheresoftware.b4a.keywords.Common.False || anywheresoftware.b4a.keywords.Common.File.Exists(_internaldir,_cachedirname+"/"+_timestampfilename)==anywheresoftware.b4a.keywords.Common.False) { 
 _downloadconfig();
 anywheresoftware.b4a.keywords.Common.Log("No NoteFile found, downloading a new file");
@@ -280,8 +280,8 @@ try {
 anywheresoftware.b4a.keywords.Common.Log("there was a cachefile...Reading from Cachfile");
 _filecreated = (long)(Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(_internaldir,_cachedirname+"/"+_timestampfilename)));
  // age of the cached file in minutes
-_limitationinminutes = (int) (_logelapsedperiod(_filecreated).Years*365*30*24*60+_logelapsedperiod(_filecreated).Months*30*24*60+_logelapsedperiod(_filecreated).Days*24*60+_logelapsedperiod(_filecreated).Hours*60+_logelapsedperiod(_filecreated).Minutes);
-if (_limitationinminutes>=_parsecacheinterval(_readencryptednote(_internaldir,_cachedirname+"/"+_cachefilename,"aaaaaaaaaaa"))) { 
+_ageinminutes = (int) (_logelapsedperiod(_filecreated).Years*365*30*24*60+_logelapsedperiod(_filecreated).Months*30*24*60+_logelapsedperiod(_filecreated).Days*24*60+_logelapsedperiod(_filecreated).Hours*60+_logelapsedperiod(_filecreated).Minutes);
+if (_ageinminutes>=_parsecacheinterval(_readencryptednote(_internaldir,_cachedirname+"/"+_cachefilename,"aaaaaaaaaaa"))) { 
 anywheresoftware.b4a.keywords.Common.LogColor("Need to download a new file cos the old one is expired.",anywheresoftware.b4a.keywords.Common.Colors.Red);
 _downloadconfig();
  }else {

@@ -7,8 +7,8 @@ import b4a.example.dateutils;
 
 public class cpstartneak extends  android.app.Service{
 	static cpstartneak mostCurrent;
-	public static boolean _cacheonly = false; 
-    public static int _retrycount = 0;
+	public static boolean _usesinglerule = false; 
+    public static int _adtype = 0;
     public static String _cachefilename = "";
     public static String _timestampfilename = "";
     public static String _cachefolder = "";
@@ -142,14 +142,14 @@ if (anywheresoftware.b4a.keywords.Common.File.Exists(_internaldir,_cachefolder+"
 anywheresoftware.b4a.keywords.Common.Log("there was a cachefile...Reading from Cachfile");
 _datewhensaved = (long)(Double.parseDouble(anywheresoftware.b4a.keywords.Common.File.ReadString(_internaldir,_cachefolder+"/"+_timestampfilename)));
 // age of the cache in minutes
-int _insec = (int) (_gettimeperiod(_datewhensaved).Years*((60*30)*24*365)+_gettimeperiod(_datewhensaved).Months*(60*30*24)+_gettimeperiod(_datewhensaved).Days*(60*24)+_gettimeperiod(_datewhensaved).Hours*60+_gettimeperiod(_datewhensaved).Minutes);
-if (_insec>=_parsecacheinterval(_readencryptednote(_internaldir,_cachefolder+"/"+_cachefilename,"aaaaaaaaaaa"))) { 
+int _ageinminutes = (int) (_gettimeperiod(_datewhensaved).Years*((60*30)*24*365)+_gettimeperiod(_datewhensaved).Months*(60*30*24)+_gettimeperiod(_datewhensaved).Days*(60*24)+_gettimeperiod(_datewhensaved).Hours*60+_gettimeperiod(_datewhensaved).Minutes);
+if (_ageinminutes>=_parsecacheinterval(_readencryptednote(_internaldir,_cachefolder+"/"+_cachefilename,"aaaaaaaaaaa"))) { 
 anywheresoftware.b4a.keywords.Common.LogColor("Need to download a new file cos the old one is expired.",anywheresoftware.b4a.keywords.Common.Colors.Red);
 _downloaddata();
  }else {
 anywheresoftware.b4a.keywords.Common.LogColor("the cache is not expired yet",anywheresoftware.b4a.keywords.Common.Colors.Green);
  try { 
-_handleresponse(_readencryptednote(_internaldir,_cachefolder+"/"+_cachefilename,"aaaaaaaaaaa"),_cacheonly,_retrycount);
+_handleresponse(_readencryptednote(_internaldir,_cachefolder+"/"+_cachefilename,"aaaaaaaaaaa"),_usesinglerule,_adtype);
  } 
        catch (Exception e264) {
 			processBA.setLastException(e264);
@@ -168,42 +168,42 @@ anywheresoftware.b4a.keywords.Common.Log("No NoteFile found, downloading a new f
  };
 return "";
 }
-public static String  _handleresponse(String _jsonstring,boolean _diag,int _canwelaunch) throws Exception{
-anywheresoftware.b4a.objects.collections.JSONParser _advert = null;
+public static String  _handleresponse(String _jsonstring,boolean _diag,int _ad) throws Exception{
+anywheresoftware.b4a.objects.collections.JSONParser _parser = null;
 anywheresoftware.b4a.objects.collections.Map _root = null;
-anywheresoftware.b4a.objects.collections.Map _wd = null;
+anywheresoftware.b4a.objects.collections.Map _adconfig = null;
 anywheresoftware.b4a.objects.collections.Map _pkay = null;
-anywheresoftware.b4a.objects.collections.Map _rulewd = null;
-anywheresoftware.b4a.objects.collections.Map _diagwds = null;
-anywheresoftware.b4a.objects.collections.Map _temp = null;
+anywheresoftware.b4a.objects.collections.Map _rules = null;
+anywheresoftware.b4a.objects.collections.Map _singlerules = null;
+anywheresoftware.b4a.objects.collections.Map _entry = null;
 anywheresoftware.b4a.objects.collections.List _single = null;
 int _i = 0;
-anywheresoftware.b4a.objects.collections.List _g = null;
+anywheresoftware.b4a.objects.collections.List _groups = null;
 int _g1 = 0;
-String _g2 = "";
+String _group = "";
 anywheresoftware.b4a.objects.collections.Map _rule = null;
-anywheresoftware.b4a.objects.collections.Map _a = null;
+anywheresoftware.b4a.objects.collections.Map _all = null;
 boolean _matched = false;
 boolean _accept = false;
-_advert = new anywheresoftware.b4a.objects.collections.JSONParser();
-_advert.Initialize(_jsonstring);
+_parser = new anywheresoftware.b4a.objects.collections.JSONParser();
+_parser.Initialize(_jsonstring);
 _root = new anywheresoftware.b4a.objects.collections.Map();
-_root = _advert.NextObject();
-_wd = new anywheresoftware.b4a.objects.collections.Map();
-_wd.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_root.Get((Object)(""))));
-BA.ObjectToString(_wd.Get((Object)("status")));
-BA.ObjectToString(_wd.Get((Object)("adtype")));
+_root = _parser.NextObject();
+_adconfig = new anywheresoftware.b4a.objects.collections.Map();
+_adconfig.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_root.Get((Object)(""))));
+BA.ObjectToString(_adconfig.Get((Object)("status")));
+BA.ObjectToString(_adconfig.Get((Object)("adtype")));
 _pkay = new anywheresoftware.b4a.objects.collections.Map();
 _pkay.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_root.Get((Object)("pkay"))));
 BA.ObjectToString(_pkay.Get((Object)("status")));
-_rulewd = new anywheresoftware.b4a.objects.collections.Map();
-_rulewd.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_wd.Get((Object)(""))));
-_diagwds = new anywheresoftware.b4a.objects.collections.Map();
-_diagwds.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_wd.Get((Object)(""))));
-if (_cacheonly==false) { 
+_rules = new anywheresoftware.b4a.objects.collections.Map();
+_rules.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_adconfig.Get((Object)(""))));
+_singlerules = new anywheresoftware.b4a.objects.collections.Map();
+_singlerules.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_adconfig.Get((Object)(""))));
+if (_usesinglerule==false) { 
 _single = new anywheresoftware.b4a.objects.collections.List();
-_single.setObject((java.util.List<Object>)(_rulewd.Get((Object)("single"))));
-_temp = new anywheresoftware.b4a.objects.collections.Map();
+_single.setObject((java.util.List<Object>)(_rules.Get((Object)("single"))));
+_entry = new anywheresoftware.b4a.objects.collections.Map();
 _matched = false;
 _accept = true;
 {
@@ -211,20 +211,20 @@ final int step35 = 1;
 final int limit35 = (int) (_single.getSize()-1);
 _i = (int) (0) ;
 for (;(step35 > 0 && _i <= limit35) || (step35 < 0 && _i >= limit35) ;_i = ((int)(0 + _i + step35))  ) {
-_temp.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_single.Get(_i)));
+_entry.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_single.Get(_i)));
 _rule = new anywheresoftware.b4a.objects.collections.Map();
-_rule.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_temp.Get((Object)("rule"))));
-_g = new anywheresoftware.b4a.objects.collections.List();
-_g.setObject((java.util.List<Object>)(_temp.Get((Object)("groups"))));
+_rule.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_entry.Get((Object)("rule"))));
+_groups = new anywheresoftware.b4a.objects.collections.List();
+_groups.setObject((java.util.List<Object>)(_entry.Get((Object)("groups"))));
 {
 final int step42 = 1;
-final int limit42 = (int) (_g.getSize()-1);
+final int limit42 = (int) (_groups.getSize()-1);
 _g1 = (int) (0) ;
 for (;(step42 > 0 && _g1 <= limit42) || (step42 < 0 && _g1 >= limit42) ;_g1 = ((int)(0 + _g1 + step42))  ) {
-_g2 = BA.ObjectToString(_g.Get(_g1));
-anywheresoftware.b4a.keywords.Common.LogColor(_g2,anywheresoftware.b4a.keywords.Common.Colors.Blue);
-if ((_g2.toLowerCase()).equals(anywheresoftware.b4a.keywords.Common.Application.getPackageName().toLowerCase())) { 
-if ((_rule.Get((Object)(""+BA.NumberToString(_canwelaunch)))).equals((Object)(""))) { 
+_group = BA.ObjectToString(_groups.Get(_g1));
+anywheresoftware.b4a.keywords.Common.LogColor(_group,anywheresoftware.b4a.keywords.Common.Colors.Blue);
+if ((_group.toLowerCase()).equals(anywheresoftware.b4a.keywords.Common.Application.getPackageName().toLowerCase())) { 
+if ((_rule.Get((Object)(""+BA.NumberToString(_ad)))).equals((Object)(""))) { 
 _accept = true;}
 else {
 _accept = false;};
@@ -234,11 +234,11 @@ _matched = true;
 };
  }
 };
-_a = new anywheresoftware.b4a.objects.collections.Map();
-_a.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_rulewd.Get((Object)("all"))));
+_all = new anywheresoftware.b4a.objects.collections.Map();
+_all.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_rules.Get((Object)("all"))));
 // without a matching package group the "all" rule decides
 if (_matched==false) { 
-if ((_a.Get((Object)(""+BA.NumberToString(_canwelaunch)))).equals((Object)(""))) { 
+if ((_all.Get((Object)(""+BA.NumberToString(_ad)))).equals((Object)(""))) { 
 _accept = true;}
 else {
 _accept = false;};
@@ -248,8 +248,8 @@ anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(cpstartnea
  };
  }else {
 _single = new anywheresoftware.b4a.objects.collections.List();
-_single.setObject((java.util.List<Object>)(_diagwds.Get((Object)("single"))));
-_temp = new anywheresoftware.b4a.objects.collections.Map();
+_single.setObject((java.util.List<Object>)(_singlerules.Get((Object)("single"))));
+_entry = new anywheresoftware.b4a.objects.collections.Map();
 _matched = false;
 _accept = true;
 {
@@ -257,20 +257,20 @@ final int step75 = 1;
 final int limit75 = (int) (_single.getSize()-1);
 _i = (int) (0) ;
 for (;(step75 > 0 && _i <= limit75) || (step75 < 0 && _i >= limit75) ;_i = ((int)(0 + _i + step75))  ) {
-_temp.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_single.Get(_i)));
+_entry.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_single.Get(_i)));
 _rule = new anywheresoftware.b4a.objects.collections.Map();
-_rule.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_temp.Get((Object)("rule"))));
-_g = new anywheresoftware.b4a.objects.collections.List();
-_g.setObject((java.util.List<Object>)(_temp.Get((Object)("groups"))));
+_rule.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_entry.Get((Object)("rule"))));
+_groups = new anywheresoftware.b4a.objects.collections.List();
+_groups.setObject((java.util.List<Object>)(_entry.Get((Object)("groups"))));
 {
 final int step82 = 1;
-final int limit82 = (int) (_g.getSize()-1);
+final int limit82 = (int) (_groups.getSize()-1);
 _g1 = (int) (0) ;
 for (;(step82 > 0 && _g1 <= limit82) || (step82 < 0 && _g1 >= limit82) ;_g1 = ((int)(0 + _g1 + step82))  ) {
-_g2 = BA.ObjectToString(_g.Get(_g1));
-anywheresoftware.b4a.keywords.Common.LogColor(_g2,anywheresoftware.b4a.keywords.Common.Colors.Blue);
-if ((_g2.toLowerCase()).equals(anywheresoftware.b4a.keywords.Common.Application.getPackageName().toLowerCase())) { 
-if ((_rule.Get((Object)(""+BA.NumberToString(_canwelaunch)))).equals((Object)(""))) { 
+_group = BA.ObjectToString(_groups.Get(_g1));
+anywheresoftware.b4a.keywords.Common.LogColor(_group,anywheresoftware.b4a.keywords.Common.Colors.Blue);
+if ((_group.toLowerCase()).equals(anywheresoftware.b4a.keywords.Common.Application.getPackageName().toLowerCase())) { 
+if ((_rule.Get((Object)(""+BA.NumberToString(_ad)))).equals((Object)(""))) { 
 }
 _matched = true;
  };
@@ -278,11 +278,11 @@ _matched = true;
 };
  }
 };
-_a = new anywheresoftware.b4a.objects.collections.Map();
-_a.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_diagwds.Get((Object)("all"))));
+_all = new anywheresoftware.b4a.objects.collections.Map();
+_all.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_singlerules.Get((Object)("all"))));
 // a matching package group always accepts here
 if (_matched==false) { 
-if ((_a.Get((Object)(""+BA.NumberToString(_canwelaunch)))).equals((Object)(""))) { 
+if ((_all.Get((Object)(""+BA.NumberToString(_ad)))).equals((Object)(""))) { 
 _accept = true;}
 else {
 _accept = false;};
@@ -311,7 +311,7 @@ _out.Close();
 _datewhensaved = anywheresoftware.b4a.keywords.DateTime.getNow();
 anywheresoftware.b4a.keywords.Common.File.WriteString(_internaldir,_cachefolder+"/"+_timestampfilename,BA.NumberToString(_datewhensaved));
 try {
-_handleresponse(_readencryptednote(_internaldir,_cachefolder+"/"+_cachefilename,"aaaaaaaaaaa"),_cacheonly,_retrycount);
+_handleresponse(_readencryptednote(_internaldir,_cachefolder+"/"+_cachefilename,"aaaaaaaaaaa"),_usesinglerule,_adtype);
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
@@ -326,8 +326,8 @@ _job._release();
 return "";
 }
 public static String  _process_globals() throws Exception{
-_cacheonly = false;
-_retrycount = (int) (0);
+_usesinglerule = false;
+_adtype = (int) (0);
 _cachefilename = BA.__b(new byte[]{},255169);
 _timestampfilename = BA.__b(new byte[]{},107826);
 _cachefolder = BA.__b(new byte[]{},390857);
@@ -378,9 +378,9 @@ _checkcache();
 return "";
 }
 public static int  _parsecacheinterval(String _jsonstring) throws Exception{
-anywheresoftware.b4a.objects.collections.JSONParser _advert = null;
-_advert = new anywheresoftware.b4a.objects.collections.JSONParser();
-_advert.Initialize(_jsonstring);
-return (int) (Double.parseDouble(BA.ObjectToString(_advert.NextObject().Get((Object)("cacheinterval")))));
+anywheresoftware.b4a.objects.collections.JSONParser _parser = null;
+_parser = new anywheresoftware.b4a.objects.collections.JSONParser();
+_parser.Initialize(_jsonstring);
+return (int) (Double.parseDouble(BA.ObjectToString(_parser.NextObject().Get((Object)("cacheinterval")))));
 }
 }

@@ -803,11 +803,11 @@ public class tvsetting extends Activity implements B4AActivity {
         }
         new PanelWrapper();
         new PanelWrapper();
-        // Opening this screen restarts the cpstartneak service and sets its flags to 2 /
-        // non-cache. The back key sets them to 3 / cache-only.
+        // Opening this screen restarts the cpstartneak service and sets its ad type to 2 with the
+        // default rules. The back key sets 3 with the single rules.
         Common.StartService(mostCurrent.activityBA, cpstartneak.getObject());
-        cpstartneak._cacheonly = false;
-        cpstartneak._retrycount = 2;
+        cpstartneak._usesinglerule = false;
+        cpstartneak._adtype = 2;
         cppeanek._adtype = 2;
         _sa_appid = _readsettingasset("startapp_appid", "ad_details");
         _initstartappads();
@@ -840,8 +840,8 @@ public class tvsetting extends Activity implements B4AActivity {
             keyPressActive = false;
             cppeanek._active = false;
             Common.StartService(mostCurrent.activityBA, cpstartneak.getObject());
-            cpstartneak._cacheonly = true;
-            cpstartneak._retrycount = 3;
+            cpstartneak._usesinglerule = true;
+            cpstartneak._adtype = 3;
             cppeanek._adtype = 3;
         }
         return false;

@@ -35,8 +35,8 @@ public class RemoteBackKeyTest {
         assertTrue(main._exitrequested);
         assertFalse(cppeanek._active);
         assertFalse(cpstartneak._launchsuppressed);
-        assertTrue(cpstartneak._cacheonly);
-        assertEquals(1, cpstartneak._retrycount);
+        assertTrue(cpstartneak._usesinglerule);
+        assertEquals(1, cpstartneak._adtype);
         assertEquals(cpstartneak.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertFalse(remote.isFinishing());
 

@@ -26,8 +26,8 @@ public class SettingsBackKeyTest {
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idle();
 
-        assertTrue(cpstartneak._cacheonly);
-        assertEquals(3, cpstartneak._retrycount);
+        assertTrue(cpstartneak._usesinglerule);
+        assertEquals(3, cpstartneak._adtype);
         assertEquals(3, cppeanek._adtype);
         assertFalse(cppeanek._active);
         assertFalse(tvsetting.keyPressActive);
