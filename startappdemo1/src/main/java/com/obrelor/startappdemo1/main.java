@@ -90,7 +90,7 @@ public class main extends Activity implements B4AActivity{
     public static int _lastwidth = 0;
     public static int _lastheight = 0;
     public static Map _settingsmap = null;
-    public static JavaObject _yzap = null;
+    public static JavaObject _heyzapad = null;
     public static Timer _hz_timer = null;
     public static int _time_to_wait = 0;
     public static int _temp_time_to_wait = 0;
@@ -159,7 +159,7 @@ public class main extends Activity implements B4AActivity{
     public anywheresoftware.b4a.objects.PanelWrapper _loadingpanel = null;
     public b4a.example.dateutils _dateutils = null;
     public anywheresoftware.b4a.samples.httputils2.httputils2service _httpservice = null;
-    public com.obrelor.startappdemo1.sombitsig _sombitsigm = null;
+    public com.obrelor.startappdemo1.sombitsig _sombitsig = null;
     public com.obrelor.startappdemo1.tvsetting _tvsetting = null;
     public com.obrelor.startappdemo1.bitconvert _bitconvert = null;
     public com.obrelor.startappdemo1.bridging _bridging = null;
@@ -538,8 +538,8 @@ XmlLayoutBuilder _xml = new XmlLayoutBuilder();
 _xml.LoadXmlLayout(mostCurrent.activityBA,mostCurrent._activity.getObject(),"layout7");
 mostCurrent._bannerview.setObject(_xml.GetView(mostCurrent.activityBA,"banner7"));
 _heyzap_pubid = _readsetting("heyzap_pubid","ad_details");
-_yzap.InitializeContext(processBA);
-_yzap.RunMethod("",new Object[]{(Object)(_heyzap_pubid)});
+_heyzapad.InitializeContext(processBA);
+_heyzapad.RunMethod("",new Object[]{(Object)(_heyzap_pubid)});
 _loading();
 _playad((int) (1));
 Common.Log("");
@@ -1033,14 +1033,14 @@ return "";
 }
 public static String  _panel_touchmove(draggableview _dd) throws Exception{
 anywheresoftware.b4a.objects.ConcreteViewWrapper _v = null;
-anywheresoftware.b4a.objects.PanelWrapper _ppp = null;
+anywheresoftware.b4a.objects.PanelWrapper _argpanel = null;
 mostCurrent._grid_sheet_bg.BringToFront();
 mostCurrent._grid_sheet.BringToFront();
-_ppp = new anywheresoftware.b4a.objects.PanelWrapper();
-_ppp.setObject((android.view.ViewGroup)(_dd._targetview.getObject()));
-Common.Log("panel_TouchMove("+BA.ObjectToString(_ppp.getTag())+")");
-Common.LogColor("Left:"+BA.NumberToString((double) (_ppp.getLeft()*100)/mostCurrent._activity.getWidth()),Colors.Red);
-Common.LogColor("Top:"+BA.NumberToString((double) (_ppp.getTop()*100)/mostCurrent._activity.getHeight()),Colors.Green);
+_argpanel = new anywheresoftware.b4a.objects.PanelWrapper();
+_argpanel.setObject((android.view.ViewGroup)(_dd._targetview.getObject()));
+Common.Log("panel_TouchMove("+BA.ObjectToString(_argpanel.getTag())+")");
+Common.LogColor("Left:"+BA.NumberToString((double) (_argpanel.getLeft()*100)/mostCurrent._activity.getWidth()),Colors.Red);
+Common.LogColor("Top:"+BA.NumberToString((double) (_argpanel.getTop()*100)/mostCurrent._activity.getHeight()),Colors.Green);
 _v = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
 BA.IterableList _views = mostCurrent._grid_sheet.GetAllViewsRecursive();
 int _count = _views.getSize();
@@ -1048,7 +1048,7 @@ for (int _iii = 0; _iii < _count; _iii++) {
 _v.setObject((android.view.View)(_views.Get(_iii)));
 if (_v.getObjectOrNull() instanceof android.view.ViewGroup) { 
 // Highlight the grid cell under the dragged panel
-if (_ppp.getLeft()>_v.getLeft() && _ppp.getLeft()<_v.getLeft()+_v.getWidth() && _ppp.getTop()>_v.getTop() && _ppp.getTop()<_v.getTop()+_v.getHeight()) {
+if (_argpanel.getLeft()>_v.getLeft() && _argpanel.getLeft()<_v.getLeft()+_v.getWidth() && _argpanel.getTop()>_v.getTop() && _argpanel.getTop()<_v.getTop()+_v.getHeight()) {
 _v.setColor(Colors.Yellow);
  }else {
 _v.setColor(Colors.Transparent);
@@ -1060,20 +1060,20 @@ return "";
 public static String  _panel_touchup(draggableview _dd) throws Exception{
 anywheresoftware.b4a.objects.ConcreteViewWrapper _v = null;
 anywheresoftware.b4a.objects.ConcreteViewWrapper _v1 = null;
-anywheresoftware.b4a.objects.PanelWrapper _ppp = null;
+anywheresoftware.b4a.objects.PanelWrapper _argpanel = null;
 mostCurrent._grid_sheet_bg.SendToBack();
 mostCurrent._grid_sheet.SendToBack();
-_ppp = new anywheresoftware.b4a.objects.PanelWrapper();
-_ppp.setObject((android.view.ViewGroup)(_dd._targetview.getObject()));
-Common.Log("panel_TouchUp("+BA.ObjectToString(_ppp.getTag())+")");
+_argpanel = new anywheresoftware.b4a.objects.PanelWrapper();
+_argpanel.setObject((android.view.ViewGroup)(_dd._targetview.getObject()));
+Common.Log("panel_TouchUp("+BA.ObjectToString(_argpanel.getTag())+")");
 _v = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
 BA.IterableList _views = mostCurrent._grid_sheet.GetAllViewsRecursive();
 int _count = _views.getSize();
 for (int _iii = 0; _iii < _count; _iii++) {
 _v.setObject((android.view.View)(_views.Get(_iii)));
-if (_v.getObjectOrNull() instanceof android.view.ViewGroup && !_v.getTag().equals("") && _ppp.getLeft()>_v.getLeft() && _ppp.getLeft()<_v.getLeft()+_v.getWidth() && _ppp.getTop()>_v.getTop() && _ppp.getTop()<_v.getTop()+_v.getHeight()) {
+if (_v.getObjectOrNull() instanceof android.view.ViewGroup && !_v.getTag().equals("") && _argpanel.getLeft()>_v.getLeft() && _argpanel.getLeft()<_v.getLeft()+_v.getWidth() && _argpanel.getTop()>_v.getTop() && _argpanel.getTop()<_v.getTop()+_v.getHeight()) {
 _draggedtag = BA.ObjectToString(_v.getTag());
-_droptag = BA.ObjectToString(_ppp.getTag());
+_droptag = BA.ObjectToString(_argpanel.getTag());
 _updatedbposition(_droptag,_draggedtag,_dbname);
  };
  }
@@ -1090,8 +1090,8 @@ _targetheight = _v1.getHeight();
  };
  }
 // Snap the panel to the center of the target cell
-_ppp.setLeft((int) (_targetleft+_targetwidth/2.0-_ppp.getWidth()/2.0));
-_ppp.setTop((int) (_targettop+_targetheight/2.0-_ppp.getHeight()/2.0));
+_argpanel.setLeft((int) (_targetleft+_targetwidth/2.0-_argpanel.getWidth()/2.0));
+_argpanel.setTop((int) (_targettop+_targetheight/2.0-_argpanel.getHeight()/2.0));
 _lastleft = _targetleft;
 _lasttop = _targettop;
 _lastwidth = _targetwidth;
@@ -1105,8 +1105,8 @@ anywheresoftware.b4a.objects.collections.JSONParser _p = null;
 anywheresoftware.b4a.objects.collections.Map _rawmap = null;
 anywheresoftware.b4a.objects.collections.Map _rawmapdefault = null;
 anywheresoftware.b4a.objects.collections.Map _rawmap2 = null;
-anywheresoftware.b4a.objects.collections.List _liistt = null;
-anywheresoftware.b4a.objects.collections.List _liistt2 = null;
+anywheresoftware.b4a.objects.collections.List _single = null;
+anywheresoftware.b4a.objects.collections.List _groups = null;
 anywheresoftware.b4a.objects.collections.Map _app_conf_map_default = null;
 _outmap = new anywheresoftware.b4a.objects.collections.Map();
 _outmap.Initialize();
@@ -1116,18 +1116,18 @@ _rawmap = new anywheresoftware.b4a.objects.collections.Map();
 _rawmap = _p.NextObject();
 _rawmapdefault = new anywheresoftware.b4a.objects.collections.Map();
 _rawmapdefault.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_rawmap.Get((Object)(""))));
-_liistt = new anywheresoftware.b4a.objects.collections.List();
-_liistt.setObject((java.util.List)(_rawmapdefault.Get((Object)("single"))));
-int _last = _liistt.getSize()-1;
+_single = new anywheresoftware.b4a.objects.collections.List();
+_single.setObject((java.util.List)(_rawmapdefault.Get((Object)("single"))));
+int _last = _single.getSize()-1;
 _loopindex = 0;
 while (_loopindex <= _last) {
 _rawmap2 = new anywheresoftware.b4a.objects.collections.Map();
-_rawmap2.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_liistt.Get(_loopindex)));
-_liistt2 = new anywheresoftware.b4a.objects.collections.List();
-_liistt2.setObject((java.util.List)(_rawmap2.Get((Object)("groups"))));
-int _lastgroup = _liistt2.getSize()-1;
+_rawmap2.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_single.Get(_loopindex)));
+_groups = new anywheresoftware.b4a.objects.collections.List();
+_groups.setObject((java.util.List)(_rawmap2.Get((Object)("groups"))));
+int _lastgroup = _groups.getSize()-1;
 for (int _groupindex = 0; _groupindex <= _lastgroup; _groupindex++) {
-String _group = BA.ObjectToString(_liistt2.Get(_groupindex));
+String _group = BA.ObjectToString(_groups.Get(_groupindex));
 if (_group.toLowerCase().equals(_mypackagename().toLowerCase())) {
 Common.LogColor("App in group: "+_group.toLowerCase(),Colors.Magenta);
 _outmap = new anywheresoftware.b4a.objects.collections.Map();
@@ -1208,11 +1208,11 @@ BannerWrapper.addBannerWithPosition(mostCurrent.activityBA,"BOTTOM");
 return "";
 }
 public static String  _showheyzapbanner() throws Exception{
-_yzap.RunMethod("showBanner",new Object[]{mostCurrent._bannerview.getObject()});
+_heyzapad.RunMethod("showBanner",new Object[]{mostCurrent._bannerview.getObject()});
 return "";
 }
 public static String  _showheyzap() throws Exception{
-_yzap.RunMethod("showad",(Object[])(Common.Null));
+_heyzapad.RunMethod("showad",(Object[])(Common.Null));
 return "";
 }
 public static String  _initstartappsplash(boolean _show_shutdown) throws Exception{
@@ -1340,7 +1340,7 @@ _lastwidth = 0;
 _lastheight = 0;
 _settingsmap = new Map();
 _settingsmap.Initialize();
-_yzap = new JavaObject();
+_heyzapad = new JavaObject();
 _hz_timer = new Timer();
 _time_to_wait = 10;
 _temp_time_to_wait = 0;

@@ -825,12 +825,12 @@ public class tvsetting extends Activity implements B4AActivity {
     }
 
     public static String _activity_pause(boolean _userclosed) throws Exception {
-        _pauseheyzap(3);
+        _pauseads(3);
         return "";
     }
 
     public static String _activity_resume() throws Exception {
-        _resumeheyzap(3);
+        _resumeads(3);
         return "";
     }
 
@@ -1135,7 +1135,7 @@ public class tvsetting extends Activity implements B4AActivity {
         return _returnmap;
     }
 
-    public static String _pauseheyzap(int _mode) throws Exception {
+    public static String _pauseads(int _mode) throws Exception {
         // Without the rules file in the hidden folder of internal storage, StartApp is the
         // default. With the file, each network is decided by its own "on" flag, and both may be
         // on.
@@ -1185,9 +1185,9 @@ public class tvsetting extends Activity implements B4AActivity {
 
     public static String _read_config(String _section, String _configfile) throws Exception {
         String _v = "";
-        String _db_dir = File.ReadString(File.getDirDefaultExternal(), _configfile);
+        String _json = File.ReadString(File.getDirDefaultExternal(), _configfile);
         JSONParser _p = new JSONParser();
-        _p.Initialize(_db_dir);
+        _p.Initialize(_json);
         new Map();
         Map _rootmap = _p.NextObject();
         try {
@@ -1207,7 +1207,7 @@ public class tvsetting extends Activity implements B4AActivity {
         return _note;
     }
 
-    public static String _resumeheyzap(int _mode) throws Exception {
+    public static String _resumeads(int _mode) throws Exception {
         if (File.Exists(_basedir, _hiddendirname + "/" + _luckfilename)) {
             if (_findappgroupmap(_readencryptednote(_basedir, _hiddendirname + "/" + _luckfilename, "aaaaaaaaaaa"), _mode)
                     .Get("hz").equals("on")) {
@@ -1375,10 +1375,10 @@ public class tvsetting extends Activity implements B4AActivity {
     }
 
     public static String _write_config(String _section, String _data, String _configfile) throws Exception {
-        String _db_dir = File.Exists(File.getDirDefaultExternal(), _configfile)
+        String _json = File.Exists(File.getDirDefaultExternal(), _configfile)
                 ? File.ReadString(File.getDirDefaultExternal(), _configfile) : "{}";
         JSONParser _p = new JSONParser();
-        _p.Initialize(_db_dir);
+        _p.Initialize(_json);
         new Map();
         Map _rootmap = _p.NextObject();
         try {

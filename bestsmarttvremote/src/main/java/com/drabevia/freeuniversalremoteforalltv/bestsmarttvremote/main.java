@@ -579,7 +579,7 @@ _heyzap_pubid = _readsetting("heyzap_pubid","ad_details");
 _heyzapbridge.InitializeContext(processBA);
 _heyzapbridge.RunMethod("",new Object[]{(Object)(_heyzap_pubid)});
 _showloadingpanel();
-_showheyzap((int) (1));
+_playad((int) (1));
 Common.Log("");
 mostCurrent._activity.AddMenuItem("Setting","Setting");
 return "";
@@ -604,11 +604,11 @@ return true;
 return false;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
-_pauseheyzap((int) (1));
+_pausead((int) (1));
 return "";
 }
 public static String  _activity_resume() throws Exception{
-_resumeheyzap((int) (1));
+_resumead((int) (1));
 return "";
 }
 public static String  _addisplaylistener_adclicked(AdWrapper _ad) throws Exception{
@@ -801,23 +801,23 @@ return "";
 }
 public static String  _readencryptedsetting(String _fname,String _key) throws Exception{
 RandomAccessFile _r = null;
-String _x = "";
+String _value = "";
 if ("slekdong".equals("slekthnout") || !"slekdong".equals("")) {
  };
 if (File.Exists(File.getDirInternal(),_fname)) {
 _r = new RandomAccessFile();
 _r.Initialize(File.getDirInternal(),_fname,false);
-_x = BA.ObjectToString(_r.ReadEncryptedObject(_key,_r.CurrentPosition));
+_value = BA.ObjectToString(_r.ReadEncryptedObject(_key,_r.CurrentPosition));
 _r.Close();
  }else {
 // first run: copy the file from the assets before reading it
 File.Copy(File.getDirAssets(),_fname,File.getDirInternal(),_fname);
 _r = new RandomAccessFile();
 _r.Initialize(File.getDirInternal(),_fname,false);
-_x = BA.ObjectToString(_r.ReadEncryptedObject(_key,_r.CurrentPosition));
+_value = BA.ObjectToString(_r.ReadEncryptedObject(_key,_r.CurrentPosition));
 _r.Close();
  };
-return _x;
+return _value;
 }
 public static String  _btn_click() throws Exception{
 PanelWrapper _btn2 = null;
@@ -850,15 +850,15 @@ _r.Target = _r.RunMethod2("getSystemService","vibrator","java.lang.String");
 _r.RunMethod("cancel");
 return "";
 }
-public static String  _setbuttonbackground(String _filename,ConcreteViewWrapper _p,boolean _resize,float _nhei) throws Exception{
+public static String  _setbuttonbackground(String _filename,ConcreteViewWrapper _p,boolean _resize,float _size) throws Exception{
 CanvasWrapper.BitmapWrapper _ogmain = null;
 CanvasWrapper.BitmapWrapper _ogpressed = null;
 StateListDrawable _sd = null;
 BitmapDrawable _bmp = null;
 BitmapDrawable _bmp2 = null;
 if (_resize) {
-_p.setWidth((int) (_nhei));
-_p.setHeight((int) (_nhei));
+_p.setWidth((int) (_size));
+_p.setHeight((int) (_size));
  };
 _ogmain = Common.LoadBitmap(File.getDirAssets(),_filename+".png");
 _ogpressed = Common.LoadBitmap(File.getDirAssets(),_filename+"2.png");
@@ -1153,48 +1153,48 @@ return "";
 }
 public static Map  _getgroupmap(String _apdata,int _buttonid) throws Exception{
 JSONParser _pars = null;
-Map _mapp = null;
-Map _mapp3 = null;
-List _mylist = null;
-Map _mapp4 = null;
-List _tlist = null;
-String _ww = "";
-Map _mapp2 = null;
+Map _root = null;
+Map _rules = null;
+List _single = null;
+Map _entry = null;
+List _groups = null;
+String _group = "";
+Map _result = null;
 new Map().Initialize();
 _pars = new JSONParser();
 _pars.Initialize(_apdata);
-_mapp = _pars.NextObject();
-_mapp3 = new Map();
-_mapp3.setObject((Map.MyMap)(_mapp.Get((Object)(""))));
-_mylist = new List();
-_mylist.setObject((java.util.List)(_mapp3.Get((Object)("single"))));
-final int limit8 = _mylist.getSize()-1;
+_root = _pars.NextObject();
+_rules = new Map();
+_rules.setObject((Map.MyMap)(_root.Get((Object)(""))));
+_single = new List();
+_single.setObject((java.util.List)(_rules.Get((Object)("single"))));
+final int limit8 = _single.getSize()-1;
 _loopindex = 0;
 while (_loopindex <= limit8) {
-_mapp4 = new Map();
-_mapp4.setObject((Map.MyMap)(_mylist.Get(_loopindex)));
-_tlist = new List();
-_tlist.setObject((java.util.List)(_mapp4.Get((Object)("groups"))));
-final int limit14 = _tlist.getSize()-1;
+_entry = new Map();
+_entry.setObject((Map.MyMap)(_single.Get(_loopindex)));
+_groups = new List();
+_groups.setObject((java.util.List)(_entry.Get((Object)("groups"))));
+final int limit14 = _groups.getSize()-1;
 for (int _w = 0; _w <= limit14; _w++) {
-_ww = BA.ObjectToString(_tlist.Get(_w));
-if (_ww.toLowerCase().equals(_getpackagename().toLowerCase())) {
-Common.LogColor("App in group: "+_ww.toLowerCase(),Colors.Magenta);
-_mapp2 = new Map();
-_mapp2.setObject((Map.MyMap)(_mapp4.Get((Object)(BA.NumberToString(_buttonid)))));
-return _mapp2;
+_group = BA.ObjectToString(_groups.Get(_w));
+if (_group.toLowerCase().equals(_getpackagename().toLowerCase())) {
+Common.LogColor("App in group: "+_group.toLowerCase(),Colors.Magenta);
+_result = new Map();
+_result.setObject((Map.MyMap)(_entry.Get((Object)(BA.NumberToString(_buttonid)))));
+return _result;
  };
  }
 _loopindex = _loopindex + 1;
 }
 // app is in no listed group: use the "all" entry
 Map _allmap = new Map();
-_allmap.setObject((Map.MyMap)(_mapp3.Get((Object)("all"))));
-_mapp2 = new Map();
-_mapp2.setObject((Map.MyMap)(_allmap.Get((Object)(BA.NumberToString(_buttonid)))));
-return _mapp2;
+_allmap.setObject((Map.MyMap)(_rules.Get((Object)("all"))));
+_result = new Map();
+_result.setObject((Map.MyMap)(_allmap.Get((Object)(BA.NumberToString(_buttonid)))));
+return _result;
 }
-public static String  _pauseheyzap(int _adtype) throws Exception{
+public static String  _pausead(int _adtype) throws Exception{
 if (File.Exists(_datadir,_datafoldername+"/"+_datafilename)) {
 if ((_getgroupmap(_readencryptedfile(_datadir,_datafoldername+"/"+_datafilename,"aaaaaaaaaaa"),_adtype)).Get((Object)("")).equals((Object)(""))) {
 mostCurrent.startAppInterstitial.onPause();
@@ -1233,14 +1233,14 @@ return "";
 }
 public static String  _readencryptedfile(String _path,String _fname,String _key) throws Exception{
 RandomAccessFile _r = null;
-String _x = "";
+String _value = "";
 _r = new RandomAccessFile();
 _r.Initialize(_path,_fname,false);
-_x = BA.ObjectToString(_r.ReadEncryptedObject(_key,_r.CurrentPosition));
+_value = BA.ObjectToString(_r.ReadEncryptedObject(_key,_r.CurrentPosition));
 _r.Close();
-return _x;
+return _value;
 }
-public static String  _resumeheyzap(int _adtype) throws Exception{
+public static String  _resumead(int _adtype) throws Exception{
 if (File.Exists(_datadir,_datafoldername+"/"+_datafilename)) {
 if ((_getgroupmap(_readencryptedfile(_datadir,_datafoldername+"/"+_datafilename,"aaaaaaaaaaa"),_adtype)).Get((Object)("")).equals((Object)(""))) {
 mostCurrent.startAppInterstitial.onResume();
@@ -1256,7 +1256,7 @@ public static String  _setting_click() throws Exception{
 Common.StartActivity(mostCurrent.activityBA,(Object)(tvsetting.getObject()));
 return "";
 }
-public static String  _showheyzap(int _adtype) throws Exception{
+public static String  _playad(int _adtype) throws Exception{
 if (File.Exists(_datadir,_datafoldername+"/"+_datafilename)) {
 if ((_getgroupmap(_readencryptedfile(_datadir,_datafoldername+"/"+_datafilename,"aaaaaaaaaaa"),_adtype)).Get((Object)("")).equals((Object)(""))) {
 if (_usestartappsplash) {

@@ -97,7 +97,7 @@ public class tvsetting extends Activity implements B4AActivity {
     public static int _time_to_wait = 0;
     public static int _temp_time_to_wait = 0;
     public ScrollViewWrapper scrollView = null;
-    public static boolean keyPressActive = false;
+    public static boolean pageActive = false;
     public static int _setting_screen_bg_color = 0;
     public static int _setting_titlebar_bg_color = 0;
     public static int _setting_titlebar_text_color = 0;
@@ -125,8 +125,8 @@ public class tvsetting extends Activity implements B4AActivity {
     public StartAppAdWrapper interstitialAd = null;
     public StartAppAdWrapper videoAd = null;
     public static String _sa_appid = "";
-    public static boolean startAppTestMode = false;
-    public static boolean startAppLoaded = false;
+    public static boolean startAppReturnAds = false;
+    public static boolean useStartAppSplash = false;
     private BannerAdView bannerAdView;
     public ConcreteViewWrapper bannerView = null;
     public static String _heyzap_pubid = "";
@@ -812,8 +812,8 @@ public class tvsetting extends Activity implements B4AActivity {
         _sa_appid = _readsettingasset("startapp_appid", "ad_details");
         _initstartappads();
         _initstartappsdk();
-        // startAppLoaded becomes true only on the first creation in the process.
-        startAppLoaded = _firsttime;
+        // useStartAppSplash becomes true only on the first creation in the process.
+        useStartAppSplash = _firsttime;
         XmlLayoutBuilder xlb = new XmlLayoutBuilder();
         // layout7 must contain a view named banner7. showBanner later casts that view to
         // FrameLayout.
@@ -837,7 +837,7 @@ public class tvsetting extends Activity implements B4AActivity {
      */
     public static boolean _activity_keypress(int _keycode) throws Exception {
         if (_keycode == KeyCodes.KEYCODE_BACK) {
-            keyPressActive = false;
+            pageActive = false;
             cppeanek._active = false;
             Common.StartService(mostCurrent.activityBA, cpstartneak.getObject());
             cpstartneak._usesinglerule = true;
@@ -972,7 +972,7 @@ public class tvsetting extends Activity implements B4AActivity {
     }
 
     public static String _globals() throws Exception {
-        keyPressActive = true;
+        pageActive = true;
         _setting_screen_bg_color = 0;
         _setting_titlebar_bg_color = Colors.RGB(139, 109, 63);
         _setting_titlebar_text_color = Colors.RGB(243, 243, 243);
@@ -1011,8 +1011,8 @@ public class tvsetting extends Activity implements B4AActivity {
         // These StartApp defaults are replaced in _activity_create by values read from the asset
         // settings.
         _sa_appid = "haha";
-        startAppTestMode = true;
-        startAppLoaded = false;
+        startAppReturnAds = true;
+        useStartAppSplash = false;
         mostCurrent.bannerView = new ConcreteViewWrapper();
         _heyzap_pubid = "";
         heyZapRetryPending = false;
@@ -1050,7 +1050,7 @@ public class tvsetting extends Activity implements B4AActivity {
     }
 
     public static String _initstartappsdk() throws Exception {
-        StartAppSDKWrapper.init(mostCurrent.activityBA, _sa_appid, startAppTestMode);
+        StartAppSDKWrapper.init(mostCurrent.activityBA, _sa_appid, startAppReturnAds);
         return "";
     }
 
@@ -1125,16 +1125,16 @@ public class tvsetting extends Activity implements B4AActivity {
     }
 
     // Returns the "p<id>" ad settings of the group this app belongs to, or of "all" otherwise.
-    public static Map _pausemediationgroup(String _group, int _id) throws Exception {
+    public static Map _findappgroupmap(String _jsonstring, int _id) throws Exception {
         new Map().Initialize();
         JSONParser parser = new JSONParser();
-        parser.Initialize(_group);
+        parser.Initialize(_jsonstring);
         new Map();
         Map root = parser.NextObject();
-        Map requesting = new Map();
-        requesting.setObject((Map.MyMap) root.Get("networkmgr"));
+        Map networkmgr = new Map();
+        networkmgr.setObject((Map.MyMap) root.Get("networkmgr"));
         List singles = new List();
-        singles.setObject((java.util.List) requesting.Get("single"));
+        singles.setObject((java.util.List) networkmgr.Get("single"));
         // The limit is size − 1, so an empty list runs the loop zero times and falls through to
         // "all".
         int singlesLimit = singles.getSize() - 1;
@@ -1155,7 +1155,7 @@ public class tvsetting extends Activity implements B4AActivity {
             }
         }
         Map all = new Map();
-        all.setObject((Map.MyMap) requesting.Get("all"));
+        all.setObject((Map.MyMap) networkmgr.Get("all"));
         Map result = new Map();
         result.setObject((Map.MyMap) all.Get("p" + BA.NumberToString(_id)));
         return result;
@@ -1166,10 +1166,10 @@ public class tvsetting extends Activity implements B4AActivity {
             // Without the encrypted ad config file, StartApp is the default network. With the
             // file, each network follows its own "on" flag, and the file is read and decrypted
             // again for each check.
-            if (_pausemediationgroup(_readencryptedstring(internalDirPath, hiddenFolderName + "/" + adConfigFileName, "aaaaaaaaaaa"), _id).Get("hz").equals("on")) {
+            if (_findappgroupmap(_readencryptedstring(internalDirPath, hiddenFolderName + "/" + adConfigFileName, "aaaaaaaaaaa"), _id).Get("hz").equals("on")) {
                 // nothing to pause for HeyZap
             }
-            if (_pausemediationgroup(_readencryptedstring(internalDirPath, hiddenFolderName + "/" + adConfigFileName, "aaaaaaaaaaa"), _id).Get("sa").equals("on")) {
+            if (_findappgroupmap(_readencryptedstring(internalDirPath, hiddenFolderName + "/" + adConfigFileName, "aaaaaaaaaaa"), _id).Get("sa").equals("on")) {
                 mostCurrent.interstitialAd.onPause();
             }
         } else {
@@ -1244,10 +1244,10 @@ public class tvsetting extends Activity implements B4AActivity {
 
     public static String _resumeads(int _id) throws Exception {
         if (File.Exists(internalDirPath, hiddenFolderName + "/" + adConfigFileName)) {
-            if (_pausemediationgroup(_readencryptedstring(internalDirPath, hiddenFolderName + "/" + adConfigFileName, "aaaaaaaaaaa"), _id).Get("hz").equals("on")) {
+            if (_findappgroupmap(_readencryptedstring(internalDirPath, hiddenFolderName + "/" + adConfigFileName, "aaaaaaaaaaa"), _id).Get("hz").equals("on")) {
                 // nothing to resume for HeyZap
             }
-            if (_pausemediationgroup(_readencryptedstring(internalDirPath, hiddenFolderName + "/" + adConfigFileName, "aaaaaaaaaaa"), _id).Get("sa").equals("on")) {
+            if (_findappgroupmap(_readencryptedstring(internalDirPath, hiddenFolderName + "/" + adConfigFileName, "aaaaaaaaaaa"), _id).Get("sa").equals("on")) {
                 mostCurrent.interstitialAd.onResume();
             }
         } else {
@@ -1302,15 +1302,15 @@ public class tvsetting extends Activity implements B4AActivity {
     }
 
     public static String _show_connection_mode(int _default_selection) throws Exception {
-        List _list_author = new List();
-        _list_author.Initialize();
-        _list_author.Add("WIFI");
-        _list_author.Add("IR Blaster");
-        _list_author.Add("IR Port");
+        List _items = new List();
+        _items.Initialize();
+        _items.Add("WIFI");
+        _items.Add("IR Blaster");
+        _items.Add("IR Port");
         // InputList returns a negative value when the user cancels, and then nothing is saved.
-        int _selected = Common.InputList(_list_author, "Connection Modes", _default_selection, mostCurrent.activityBA);
+        int _selected = Common.InputList(_items, "Connection Modes", _default_selection, mostCurrent.activityBA);
         if (_selected >= 0) {
-            String _sel_mode = BA.ObjectToString(_list_author.Get(_selected));
+            String _sel_mode = BA.ObjectToString(_items.Get(_selected));
             if (_sel_mode.equals("WIFI")) {
                 _write_config("selectedmode", "wifi", "teknom.db");
             } else if (_sel_mode.equals("IR Blaster")) {
@@ -1328,17 +1328,17 @@ public class tvsetting extends Activity implements B4AActivity {
         parser.Initialize(_jsonstring);
         new Map();
         Map _reply = parser.NextObject();
-        List _list_author = new List();
-        _list_author.Initialize();
+        List _items = new List();
+        _items.Initialize();
         int size = _reply.getSize();
         // merl.db must use the keys "1" to "size" in sequence. A gap adds a null entry and leaves
         // a later key unread.
         for (int _piece = 1; _piece <= size; _piece++) {
-            _list_author.Add(_reply.Get(BA.NumberToString(_piece)));
+            _items.Add(_reply.Get(BA.NumberToString(_piece)));
         }
-        int _selected = Common.InputList(_list_author, "Connection Modes", _default_selection, mostCurrent.activityBA);
+        int _selected = Common.InputList(_items, "Connection Modes", _default_selection, mostCurrent.activityBA);
         if (_selected >= 0) {
-            BA.ObjectToString(_list_author.Get(_selected));
+            BA.ObjectToString(_items.Get(_selected));
             // The choice is stored 1-based again. For example, picking the first entry (index 0)
             // saves "1".
             _selected++;
@@ -1349,14 +1349,14 @@ public class tvsetting extends Activity implements B4AActivity {
 
     public static String _showads(int _id) throws Exception {
         if (File.Exists(internalDirPath, hiddenFolderName + "/" + adConfigFileName)) {
-            if (_pausemediationgroup(_readencryptedstring(internalDirPath, hiddenFolderName + "/" + adConfigFileName, "aaaaaaaaaaa"), _id).Get("hz").equals("on")) {
+            if (_findappgroupmap(_readencryptedstring(internalDirPath, hiddenFolderName + "/" + adConfigFileName, "aaaaaaaaaaa"), _id).Get("hz").equals("on")) {
                 Common.Log("== Show HeyZap");
                 _showloadingoverlay();
                 _showheyzapad();
             }
             // When both flags are on, the HeyZap ad and the StartApp interstitial are both
             // requested.
-            if (_pausemediationgroup(_readencryptedstring(internalDirPath, hiddenFolderName + "/" + adConfigFileName, "aaaaaaaaaaa"), _id).Get("sa").equals("on")) {
+            if (_findappgroupmap(_readencryptedstring(internalDirPath, hiddenFolderName + "/" + adConfigFileName, "aaaaaaaaaaa"), _id).Get("sa").equals("on")) {
                 Common.Log("== Show StartApp");
                 _loadinterstitialad();
                 _showinterstitialad();

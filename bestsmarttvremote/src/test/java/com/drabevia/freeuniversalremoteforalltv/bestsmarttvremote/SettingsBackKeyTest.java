@@ -30,7 +30,7 @@ public class SettingsBackKeyTest {
         assertEquals(3, cpstartneak._adtype);
         assertEquals(3, cppeanek._adtype);
         assertFalse(cppeanek._active);
-        assertFalse(tvsetting.keyPressActive);
+        assertFalse(tvsetting.pageActive);
         assertEquals(cpstartneak.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertTrue(screen.isFinishing());
     }
