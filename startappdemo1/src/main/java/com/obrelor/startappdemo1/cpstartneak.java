@@ -149,7 +149,6 @@ int _size = 0;
 int _groupcount = 0;
 _parser2 = new anywheresoftware.b4a.objects.collections.JSONParser();
 _parser2.Initialize(_txt);
-_rootobj = new Map();
 _rootobj = _parser2.NextObject();
 _adconfig = new Map();
 _adconfig.setObject((Map.MyMap)(_rootobj.Get((Object)(""))));
@@ -225,7 +224,6 @@ anywheresoftware.b4a.objects.collections.JSONParser _json = null;
 Map _root = null;
 _json = new anywheresoftware.b4a.objects.collections.JSONParser();
 _json.Initialize(_jsontext);
-_root = new Map();
 _root = _json.NextObject();
 return (int)(Double.parseDouble(BA.ObjectToString(_root.Get((Object)("cacheinterval")))));
 }
@@ -337,7 +335,6 @@ long _timestamp = 0L;
 if (_myjob._success) { 
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 if (_myjob._jobname.equals("firstjob")) { 
-_outputstream = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 _outputstream = anywheresoftware.b4a.keywords.Common.File.OpenOutput(_internaldir,_cachedirname+"/"+_cachefilename,anywheresoftware.b4a.keywords.Common.False);
 try {
 anywheresoftware.b4a.keywords.Common.File.Copy2((java.io.InputStream)(_myjob._getinputstream().getObject()),(java.io.OutputStream)(_outputstream.getObject()));

@@ -692,10 +692,8 @@ anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _pressedbitmap
 anywheresoftware.b4a.objects.drawable.StateListDrawable _sl1 = null;
 anywheresoftware.b4a.objects.drawable.BitmapDrawable _bd2 = null;
 anywheresoftware.b4a.objects.drawable.BitmapDrawable _bd1 = null;
-_normalbitmap = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _normalbitmap = Common.LoadBitmap(File.getDirAssets(),BA.NumberToString(_i)+".png");
 try {
-_pressedbitmap = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _pressedbitmap = Common.LoadBitmap(File.getDirAssets(),BA.NumberToString(_i)+_suffix+".png");
 _sl1 = new anywheresoftware.b4a.objects.drawable.StateListDrawable();
 _sl1.Initialize();
@@ -756,7 +754,6 @@ return "";
 public static String  _loadencryptedvalue(String _filename,String _key) throws Exception{
 String _value = "";
 anywheresoftware.b4a.randomaccessfile.RandomAccessFile _f = null;
-if ("slekdong".equals("slekthnout") || !"slekdong".equals("")) {}
 if (File.Exists(File.getDirInternal(),_filename)) { 
 _f = new anywheresoftware.b4a.randomaccessfile.RandomAccessFile();
 _f.Initialize(File.getDirInternal(),_filename,false);
@@ -808,9 +805,7 @@ if (_sizehacklbl) {
 _view1.setWidth((int) (_sz));
 _view1.setHeight((int) (_sz));
  };
-_normalbitmap = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _normalbitmap = Common.LoadBitmap(File.getDirAssets(),_filename+".png");
-_pressedbitmap = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _pressedbitmap = Common.LoadBitmap(File.getDirAssets(),_filename+"2.png");
 _sl1 = new anywheresoftware.b4a.objects.drawable.StateListDrawable();
 _sl1.Initialize();
@@ -844,7 +839,6 @@ anywheresoftware.b4a.objects.collections.Map _tempmap = null;
 _sg = File.ReadString(File.getDirAssets(),"setting");
 _parser = new anywheresoftware.b4a.objects.collections.JSONParser();
 _parser.Initialize(_sg);
-_settingmap = new anywheresoftware.b4a.objects.collections.Map();
 _settingmap = _parser.NextObject();
 _tempmap = new anywheresoftware.b4a.objects.collections.Map();
 _tempmap.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_settingmap.Get((Object)(_parent))));
@@ -870,13 +864,9 @@ _ledframe = (int) (0);
 _ledimagename = "";
 mostCurrent._bitmapnormal = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 mostCurrent._bitmappressed = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_tilesize = 0.0F;
 _tilesize = (float) (Common.DipToCurrent((int) (65)));
-_padding_top = 0.0F;
 _padding_top = (float) (Common.DipToCurrent((int) (30)));
-_maincontrol_padding_lr = 0.0F;
 _maincontrol_padding_lr = (float) (Common.DipToCurrent((int) (60)));
-_padding_bottom_controls = 0.0F;
 _padding_bottom_controls = (float) (Common.DipToCurrent((int) (18)));
 mostCurrent._topbuttonone = new anywheresoftware.b4a.objects.ButtonWrapper();
 mostCurrent._topbuttontwo = new anywheresoftware.b4a.objects.ButtonWrapper();
@@ -957,7 +947,6 @@ mostCurrent._startappbannerad.loadAdWithListener(mostCurrent.activityBA,"AdEvent
 return "";
 }
 public static String  _initstartapprewardedad() throws Exception{
-new StartAppAdWrapper.AdModeTypeWrapper();
 mostCurrent._startapprewardedad.setVideoListener(mostCurrent.activityBA,"VideoListener");
 mostCurrent._startapprewardedad.loadAdWithAdMode(mostCurrent.activityBA,StartAppAdWrapper.AdModeTypeWrapper.REWARDED_VIDEO);
 return "";
@@ -1112,7 +1101,6 @@ _outmap = new anywheresoftware.b4a.objects.collections.Map();
 _outmap.Initialize();
 _p = new anywheresoftware.b4a.objects.collections.JSONParser();
 _p.Initialize(_jsonstring);
-_rawmap = new anywheresoftware.b4a.objects.collections.Map();
 _rawmap = _p.NextObject();
 _rawmapdefault = new anywheresoftware.b4a.objects.collections.Map();
 _rawmapdefault.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_rawmap.Get((Object)(""))));
@@ -1202,8 +1190,6 @@ _loadstartappad();
 return "";
 }
 public static String  _initstartappbanner() throws Exception{
-new com.startapp.android.publish.b4a.banner.BannerWrapper();
-new com.startapp.android.publish.b4a.banner.BannerWrapper.BannerPositionWrapper();
 BannerWrapper.addBannerWithPosition(mostCurrent.activityBA,"BOTTOM");
 return "";
 }
@@ -1325,8 +1311,6 @@ public static String  _process_globals() throws Exception{
 _vibrateenabled = false;
 _cross_pro = true;
 _exitprompted = false;
-_exitprompted = false;
-_mc_id = "";
 _mc_id = "";
 _vibratetimer = new Timer();
 _vibratetimer.Initialize(processBA,BA.__b(new byte[]{}, 35736),300L);

@@ -779,8 +779,6 @@ public class tvsetting extends Activity implements B4AActivity {
                 Common.Msgbox("Cannot initialize configuration file!", "Error", mostCurrent.activityBA);
             }
         }
-        new PanelWrapper();
-        new PanelWrapper();
         // Entering this screen switches the ad rule to index 2. The back key switches it to 3 in
         // _activity_keypress.
         Common.StartService(mostCurrent.activityBA, cpstartneak.getObject());
@@ -937,7 +935,6 @@ public class tvsetting extends Activity implements B4AActivity {
         String _json = File.ReadString(File.getDirAssets(), "setting");
         JSONParser _parser = new JSONParser();
         _parser.Initialize(_json);
-        new Map();
         Map _root = _parser.NextObject();
         Map _sectionmap = new Map();
         _sectionmap.setObject((Map.MyMap) _root.Get(_section));
@@ -1032,7 +1029,6 @@ public class tvsetting extends Activity implements B4AActivity {
     }
 
     public static String _loadstartapprewardedvideo() throws Exception {
-        new StartAppAdWrapper.AdModeTypeWrapper();
         mostCurrent._startapprewardedad.setVideoListener(mostCurrent.activityBA, "VideoListener");
         mostCurrent._startapprewardedad.loadAdWithAdMode(mostCurrent.activityBA,
                 StartAppAdWrapper.AdModeTypeWrapper.REWARDED_VIDEO);
@@ -1100,10 +1096,8 @@ public class tvsetting extends Activity implements B4AActivity {
 
     // picks the "p<mode>" ad settings of the group containing this app, else those of "all"
     public static Map _findappgroupmap(String _jsonstring, int _pmode) throws Exception {
-        new Map().Initialize();
         JSONParser _parser = new JSONParser();
         _parser.Initialize(_jsonstring);
-        new Map();
         Map _root = _parser.NextObject();
         Map _networkmgr = new Map();
         _networkmgr.setObject((Map.MyMap) _root.Get("networkmgr"));
@@ -1188,7 +1182,6 @@ public class tvsetting extends Activity implements B4AActivity {
         String _json = File.ReadString(File.getDirDefaultExternal(), _configfile);
         JSONParser _p = new JSONParser();
         _p.Initialize(_json);
-        new Map();
         Map _rootmap = _p.NextObject();
         try {
             _v = BA.ObjectToString(_rootmap.Get(_section));
@@ -1255,7 +1248,6 @@ public class tvsetting extends Activity implements B4AActivity {
         } else if (_mysender.getTag().equals("setip")) {
             InputDialog _dialog = new InputDialog();
             _dialog.setInput(_read_config("ip_address", "teknom.db"));
-            BA.NumberToString(-3);
             // -1 is the positive button
             if (BA.NumberToString(_dialog.Show("Enter the IP Address...", "Set IP Address", "Ok", "Cancel", "",
                     mostCurrent.activityBA, (Bitmap) Common.Null)).equals("-1")) {
@@ -1291,7 +1283,6 @@ public class tvsetting extends Activity implements B4AActivity {
         String _json = File.ReadString(File.getDirDefaultExternal(), _assetfile);
         JSONParser _p = new JSONParser();
         _p.Initialize(_json);
-        new Map();
         Map _m = _p.NextObject();
         List _list1 = new List();
         _list1.Initialize();
@@ -1304,7 +1295,6 @@ public class tvsetting extends Activity implements B4AActivity {
         // index 0 is stored as "1".
         int _response = Common.InputList(_list1, "Connection Modes", _selected, mostCurrent.activityBA);
         if (_response >= 0) {
-            BA.ObjectToString(_list1.Get(_response));
             _response++;
             _write_config("selectedtvmodel", BA.NumberToString(_response), "teknom.db");
         }
@@ -1334,8 +1324,6 @@ public class tvsetting extends Activity implements B4AActivity {
     }
 
     public static String _showstartappbanner() throws Exception {
-        new BannerWrapper();
-        new BannerWrapper.BannerPositionWrapper();
         BannerWrapper.addBannerWithPosition(mostCurrent.activityBA, "BOTTOM");
         return "";
     }
@@ -1379,10 +1367,9 @@ public class tvsetting extends Activity implements B4AActivity {
                 ? File.ReadString(File.getDirDefaultExternal(), _configfile) : "{}";
         JSONParser _p = new JSONParser();
         _p.Initialize(_json);
-        new Map();
         Map _rootmap = _p.NextObject();
         try {
-            BA.ObjectToString(_rootmap.Put(_section, _data));
+            _rootmap.Put(_section, _data);
         } catch (Exception e) {
             processBA.setLastException(e);
         }

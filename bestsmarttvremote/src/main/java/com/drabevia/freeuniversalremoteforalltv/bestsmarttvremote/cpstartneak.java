@@ -187,7 +187,6 @@ boolean _matched = false;
 boolean _accept = false;
 _parser = new anywheresoftware.b4a.objects.collections.JSONParser();
 _parser.Initialize(_jsonstring);
-_root = new anywheresoftware.b4a.objects.collections.Map();
 _root = _parser.NextObject();
 _adconfig = new anywheresoftware.b4a.objects.collections.Map();
 _adconfig.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_root.Get((Object)(""))));
@@ -207,20 +206,16 @@ _entry = new anywheresoftware.b4a.objects.collections.Map();
 _matched = false;
 _accept = true;
 {
-final int step35 = 1;
-final int limit35 = (int) (_single.getSize()-1);
-_i = (int) (0) ;
-for (;(step35 > 0 && _i <= limit35) || (step35 < 0 && _i >= limit35) ;_i = ((int)(0 + _i + step35))  ) {
+final int limit35 = _single.getSize()-1;
+for (_i = 0; _i <= limit35; _i++) {
 _entry.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_single.Get(_i)));
 _rule = new anywheresoftware.b4a.objects.collections.Map();
 _rule.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_entry.Get((Object)("rule"))));
 _groups = new anywheresoftware.b4a.objects.collections.List();
 _groups.setObject((java.util.List<Object>)(_entry.Get((Object)("groups"))));
 {
-final int step42 = 1;
-final int limit42 = (int) (_groups.getSize()-1);
-_g1 = (int) (0) ;
-for (;(step42 > 0 && _g1 <= limit42) || (step42 < 0 && _g1 >= limit42) ;_g1 = ((int)(0 + _g1 + step42))  ) {
+final int limit42 = _groups.getSize()-1;
+for (_g1 = 0; _g1 <= limit42; _g1++) {
 _group = BA.ObjectToString(_groups.Get(_g1));
 anywheresoftware.b4a.keywords.Common.LogColor(_group,anywheresoftware.b4a.keywords.Common.Colors.Blue);
 if ((_group.toLowerCase()).equals(anywheresoftware.b4a.keywords.Common.Application.getPackageName().toLowerCase())) { 
@@ -253,20 +248,16 @@ _entry = new anywheresoftware.b4a.objects.collections.Map();
 _matched = false;
 _accept = true;
 {
-final int step75 = 1;
-final int limit75 = (int) (_single.getSize()-1);
-_i = (int) (0) ;
-for (;(step75 > 0 && _i <= limit75) || (step75 < 0 && _i >= limit75) ;_i = ((int)(0 + _i + step75))  ) {
+final int limit75 = _single.getSize()-1;
+for (_i = 0; _i <= limit75; _i++) {
 _entry.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_single.Get(_i)));
 _rule = new anywheresoftware.b4a.objects.collections.Map();
 _rule.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_entry.Get((Object)("rule"))));
 _groups = new anywheresoftware.b4a.objects.collections.List();
 _groups.setObject((java.util.List<Object>)(_entry.Get((Object)("groups"))));
 {
-final int step82 = 1;
-final int limit82 = (int) (_groups.getSize()-1);
-_g1 = (int) (0) ;
-for (;(step82 > 0 && _g1 <= limit82) || (step82 < 0 && _g1 >= limit82) ;_g1 = ((int)(0 + _g1 + step82))  ) {
+final int limit82 = _groups.getSize()-1;
+for (_g1 = 0; _g1 <= limit82; _g1++) {
 _group = BA.ObjectToString(_groups.Get(_g1));
 anywheresoftware.b4a.keywords.Common.LogColor(_group,anywheresoftware.b4a.keywords.Common.Colors.Blue);
 if ((_group.toLowerCase()).equals(anywheresoftware.b4a.keywords.Common.Application.getPackageName().toLowerCase())) { 
@@ -300,7 +291,6 @@ if (_job._success) {
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 switch (BA.switchObjectToInt(_job._jobname,"firstjob")) {
 case 0: {
-_out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 _out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(_internaldir,_cachefolder+"/"+_cachefilename,false);
 try {
 anywheresoftware.b4a.keywords.Common.File.Copy2((java.io.InputStream)(_job._getinputstream().getObject()),(java.io.OutputStream)(_out.getObject()));

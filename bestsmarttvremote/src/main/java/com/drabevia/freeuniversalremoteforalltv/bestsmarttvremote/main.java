@@ -736,7 +736,6 @@ StateListDrawable _sd = null;
 StateListDrawable _sd2 = null;
 BitmapDrawable _bmp = null;
 BitmapDrawable _bmp2 = null;
-float _mm = 0f;
 _ogmain = Common.LoadBitmap(File.getDirAssets(),BA.NumberToString(_idx)+".png");
 try {
 _ogpressed = Common.LoadBitmap(File.getDirAssets(),BA.NumberToString(_idx)+_pressedsuffix+".png");
@@ -802,8 +801,6 @@ return "";
 public static String  _readencryptedsetting(String _fname,String _key) throws Exception{
 RandomAccessFile _r = null;
 String _value = "";
-if ("slekdong".equals("slekthnout") || !"slekdong".equals("")) {
- };
 if (File.Exists(File.getDirInternal(),_fname)) {
 _r = new RandomAccessFile();
 _r.Initialize(File.getDirInternal(),_fname,false);
@@ -918,13 +915,9 @@ _ledstep = 0;
 _ledimage = "";
 mostCurrent.indicatorBitmapOn = new CanvasWrapper.BitmapWrapper();
 mostCurrent.indicatorBitmapOff = new CanvasWrapper.BitmapWrapper();
-_controlheight = 0f;
 _controlheight = Common.DipToCurrent(65);
-_padding_top = 0f;
 _padding_top = Common.DipToCurrent(30);
-_maincontrol_padding_lr = 0f;
 _maincontrol_padding_lr = Common.DipToCurrent(60);
-_padding_bottom_controls = 0f;
 _padding_bottom_controls = Common.DipToCurrent(18);
 mostCurrent.muteButton = new ButtonWrapper();
 mostCurrent.powerButton = new ButtonWrapper();
@@ -1160,7 +1153,6 @@ Map _entry = null;
 List _groups = null;
 String _group = "";
 Map _result = null;
-new Map().Initialize();
 _pars = new JSONParser();
 _pars.Initialize(_apdata);
 _root = _pars.NextObject();
@@ -1210,8 +1202,6 @@ public static String  _process_globals() throws Exception{
 _vibrateenabled = false;
 _cross_pro = true;
 _exitpending = false;
-_exitpending = false;
-_mc_id = "";
 _mc_id = "";
 _holdvibratetimer = new Timer();
 _holdvibratetimer.Initialize(processBA,BA.__b(new byte[]{}, 781955),300L);

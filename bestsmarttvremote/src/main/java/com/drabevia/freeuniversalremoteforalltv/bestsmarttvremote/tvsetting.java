@@ -801,8 +801,6 @@ public class tvsetting extends Activity implements B4AActivity {
                 Common.Msgbox("Cannot initialize configuration file!", "Error", mostCurrent.activityBA);
             }
         }
-        new PanelWrapper();
-        new PanelWrapper();
         // Opening this screen restarts the cpstartneak service and sets its ad type to 2 with the
         // default rules. The back key sets 3 with the single rules.
         Common.StartService(mostCurrent.activityBA, cpstartneak.getObject());
@@ -964,7 +962,6 @@ public class tvsetting extends Activity implements B4AActivity {
         String json = File.ReadString(File.getDirAssets(), "setting");
         JSONParser parser = new JSONParser();
         parser.Initialize(json);
-        new Map();
         Map reply = parser.NextObject();
         Map replySection = new Map();
         replySection.setObject((Map.MyMap) reply.Get(_section));
@@ -998,7 +995,6 @@ public class tvsetting extends Activity implements B4AActivity {
         _pro_item_text_color = 0;
         _pro_item_text_size = 0;
         mostCurrent.scrollView = new ScrollViewWrapper();
-        mostCurrent.expandIcon = new CanvasWrapper.BitmapWrapper();
         mostCurrent.expandIcon = Common.LoadBitmap(File.getDirAssets(), "expand.png");
         adConfigFileName = "luck.bin";
         luckyTextFile = "lucky.txt";
@@ -1060,7 +1056,6 @@ public class tvsetting extends Activity implements B4AActivity {
     }
 
     public static String _loadvideoad() throws Exception {
-        new StartAppAdWrapper.AdModeTypeWrapper();
         mostCurrent.videoAd.setVideoListener(mostCurrent.activityBA, "VideoListener");
         mostCurrent.videoAd.loadAdWithAdMode(mostCurrent.activityBA, StartAppAdWrapper.AdModeTypeWrapper.REWARDED_VIDEO);
         return "";
@@ -1126,10 +1121,8 @@ public class tvsetting extends Activity implements B4AActivity {
 
     // Returns the "p<id>" ad settings of the group this app belongs to, or of "all" otherwise.
     public static Map _findappgroupmap(String _jsonstring, int _id) throws Exception {
-        new Map().Initialize();
         JSONParser parser = new JSONParser();
         parser.Initialize(_jsonstring);
-        new Map();
         Map root = parser.NextObject();
         Map networkmgr = new Map();
         networkmgr.setObject((Map.MyMap) root.Get("networkmgr"));
@@ -1222,7 +1215,6 @@ public class tvsetting extends Activity implements B4AActivity {
         String json = File.ReadString(File.getDirDefaultExternal(), _target);
         JSONParser parser = new JSONParser();
         parser.Initialize(json);
-        new Map();
         Map _reply = parser.NextObject();
         try {
             _ret = BA.ObjectToString(_reply.Get(_key));
@@ -1291,7 +1283,6 @@ public class tvsetting extends Activity implements B4AActivity {
         } else if (_pnl_ex.getTag().equals("setip")) {
             InputDialog _dlg = new InputDialog();
             _dlg.setInput(_read_config("ip_address", "teknom.db"));
-            BA.NumberToString(-3);
             // -1 is the positive dialog response
             if (BA.NumberToString(_dlg.Show("Enter the IP Address...", "Set IP Address", "Ok", "Cancel", "",
                     mostCurrent.activityBA, (Bitmap) Common.Null)).equals("-1")) {
@@ -1326,7 +1317,6 @@ public class tvsetting extends Activity implements B4AActivity {
         String _jsonstring = File.ReadString(File.getDirDefaultExternal(), _db_filename);
         JSONParser parser = new JSONParser();
         parser.Initialize(_jsonstring);
-        new Map();
         Map _reply = parser.NextObject();
         List _items = new List();
         _items.Initialize();
@@ -1338,7 +1328,6 @@ public class tvsetting extends Activity implements B4AActivity {
         }
         int _selected = Common.InputList(_items, "Connection Modes", _default_selection, mostCurrent.activityBA);
         if (_selected >= 0) {
-            BA.ObjectToString(_items.Get(_selected));
             // The choice is stored 1-based again. For example, picking the first entry (index 0)
             // saves "1".
             _selected++;
@@ -1370,8 +1359,6 @@ public class tvsetting extends Activity implements B4AActivity {
     }
 
     public static String _showstartappbanner() throws Exception {
-        new BannerWrapper();
-        new BannerWrapper.BannerPositionWrapper();
         BannerWrapper.addBannerWithPosition(mostCurrent.activityBA, "BOTTOM");
         return "";
     }
@@ -1420,10 +1407,9 @@ public class tvsetting extends Activity implements B4AActivity {
                 ? File.ReadString(File.getDirDefaultExternal(), _path) : "{}";
         JSONParser parser = new JSONParser();
         parser.Initialize(json);
-        new Map();
         Map _reply = parser.NextObject();
         try {
-            BA.ObjectToString(_reply.Put(_key, _value));
+            _reply.Put(_key, _value);
         } catch (Exception e) {
             processBA.setLastException(e);
         }
