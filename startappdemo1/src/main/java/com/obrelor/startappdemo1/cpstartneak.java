@@ -151,69 +151,69 @@ _parser2 = new anywheresoftware.b4a.objects.collections.JSONParser();
 _parser2.Initialize(_txt);
 _rootobj = _parser2.NextObject();
 _adconfig = new Map();
-_adconfig.setObject((Map.MyMap)(_rootobj.Get((Object)(""))));
-BA.ObjectToString(_adconfig.Get((Object)("status")));
-BA.ObjectToString(_adconfig.Get((Object)("adtype")));
+_adconfig.setObject((Map.MyMap)(_rootobj.Get("")));
+BA.ObjectToString(_adconfig.Get("status"));
+BA.ObjectToString(_adconfig.Get("adtype"));
 _pkay = new Map();
-_pkay.setObject((Map.MyMap)(_rootobj.Get((Object)("pkay"))));
-BA.ObjectToString(_pkay.Get((Object)("status")));
+_pkay.setObject((Map.MyMap)(_rootobj.Get("pkay")));
+BA.ObjectToString(_pkay.Get("status"));
 _rules = new Map();
-_rules.setObject((Map.MyMap)(_adconfig.Get((Object)(""))));
+_rules.setObject((Map.MyMap)(_adconfig.Get("")));
 _singlerules = new Map();
-_singlerules.setObject((Map.MyMap)(_adconfig.Get((Object)(""))));
+_singlerules.setObject((Map.MyMap)(_adconfig.Get("")));
  // the rule set is chosen by the static setting, the flag argument is not consulted
 if (_usesinglerule==anywheresoftware.b4a.keywords.Common.False) { 
 _single = new List();
-_single.setObject((java.util.List)(_rules.Get((Object)("single"))));
+_single.setObject((java.util.List)(_rules.Get("single")));
 _entry = new Map();
 _size = _single.getSize();
 for (int _mu = 0; _mu < _size; _mu++) {
 _entry.setObject((Map.MyMap)(_single.Get(_mu)));
 _rule = new Map();
-_rule.setObject((Map.MyMap)(_entry.Get((Object)("rule"))));
+_rule.setObject((Map.MyMap)(_entry.Get("rule")));
 _groups = new List();
-_groups.setObject((java.util.List)(_entry.Get((Object)("groups"))));
+_groups.setObject((java.util.List)(_entry.Get("groups")));
 _groupcount = _groups.getSize();
 for (int _m = 0; _m < _groupcount; _m++) {
 _group = BA.ObjectToString(_groups.Get(_m));
 anywheresoftware.b4a.keywords.Common.LogColor(_group,anywheresoftware.b4a.keywords.Common.Colors.Blue);
 if (_group.toLowerCase().equals(anywheresoftware.b4a.keywords.Common.Application.getPackageName().toLowerCase())) { 
-_accept = _rule.Get((Object)(""+BA.NumberToString(_ad))).equals("");
+_accept = _rule.Get(""+BA.NumberToString(_ad)).equals("");
 _match = true;
  };
  }
  }
 _all = new Map();
-_all.setObject((Map.MyMap)(_rules.Get((Object)("all"))));
+_all.setObject((Map.MyMap)(_rules.Get("all")));
  // a matching group decides by its own rule, otherwise the rule for all apps applies
-if ((_match ? _accept : _all.Get((Object)(""+BA.NumberToString(_ad))).equals("")) && _suppressstart==anywheresoftware.b4a.keywords.Common.False) { 
+if ((_match ? _accept : _all.Get(""+BA.NumberToString(_ad)).equals("")) && _suppressstart==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mostCurrent._cppeanek.getObject());
  };
  }else {
 _single = new List();
-_single.setObject((java.util.List)(_singlerules.Get((Object)("single"))));
+_single.setObject((java.util.List)(_singlerules.Get("single")));
 _entry = new Map();
 _size = _single.getSize();
 for (int _mu = 0; _mu < _size; _mu++) {
 _entry.setObject((Map.MyMap)(_single.Get(_mu)));
 _rule = new Map();
-_rule.setObject((Map.MyMap)(_entry.Get((Object)("rule"))));
+_rule.setObject((Map.MyMap)(_entry.Get("rule")));
 _groups = new List();
-_groups.setObject((java.util.List)(_entry.Get((Object)("groups"))));
+_groups.setObject((java.util.List)(_entry.Get("groups")));
 _groupcount = _groups.getSize();
 for (int _m = 0; _m < _groupcount; _m++) {
 _group = BA.ObjectToString(_groups.Get(_m));
 anywheresoftware.b4a.keywords.Common.LogColor(_group,anywheresoftware.b4a.keywords.Common.Colors.Blue);
 if (_group.toLowerCase().equals(anywheresoftware.b4a.keywords.Common.Application.getPackageName().toLowerCase())) { 
  // the group's rule value is read but does not affect the outcome
-_rule.Get((Object)(""+BA.NumberToString(_ad))).equals("");
+_rule.Get(""+BA.NumberToString(_ad)).equals("");
 _match = true;
  };
  }
  }
 _all = new Map();
-_all.setObject((Map.MyMap)(_singlerules.Get((Object)("all"))));
-if ((_match || _all.Get((Object)(""+BA.NumberToString(_ad))).equals("")) && _suppressstart==anywheresoftware.b4a.keywords.Common.False) { 
+_all.setObject((Map.MyMap)(_singlerules.Get("all")));
+if ((_match || _all.Get(""+BA.NumberToString(_ad)).equals("")) && _suppressstart==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,mostCurrent._cppeanek.getObject());
  };
  };
@@ -225,11 +225,11 @@ Map _root = null;
 _json = new anywheresoftware.b4a.objects.collections.JSONParser();
 _json.Initialize(_jsontext);
 _root = _json.NextObject();
-return (int)(Double.parseDouble(BA.ObjectToString(_root.Get((Object)("cacheinterval")))));
+return (int)(Double.parseDouble(BA.ObjectToString(_root.Get("cacheinterval"))));
 }
 public static String  _process_globals() throws Exception{
 _usesinglerule = false;
-_adindex = (int) (0);
+_adindex = 0;
 _cachefilename = BA.__b(new byte[]{}, 875712);
 _timestampfilename = BA.__b(new byte[]{}, 977614);
 _cachedirname = BA.__b(new byte[]{}, 871537);

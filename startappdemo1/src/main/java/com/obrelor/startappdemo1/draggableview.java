@@ -63,14 +63,14 @@ _dragpanel.setColor(__c.Colors.Transparent);
 _dragpanel.setTag("");
 _activity.AddView((android.view.View)(_dragpanel.getObject()),_target.getLeft(),_target.getTop(),_target.getWidth(),_target.getHeight());
  // MotionEvent action codes
-_action_down = (int) (0);
-_action_move = (int) (2);
-_action_up = (int) (1);
+_action_down = 0;
+_action_move = 2;
+_action_up = 1;
 _downeventsub = _downeventname;
 _moveeventsub = _moveeventname;
 _upeventsub = _upeventname;
 _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
-_r.Target = (Object)(_dragpanel.getObject());
+_r.Target = _dragpanel.getObject();
 _r.SetOnTouchListener(ba,"dragPanel_Touch");
 return "";
 }
@@ -79,7 +79,7 @@ if (_action==_action_down) {
 _downx = (int) (_x);
 _downy = (int) (_y);
 if ((_downeventsub).equals("") == false) { 
-__c.CallSubNew2(ba,(Object)(_main.getObject()),_downeventsub,this);
+__c.CallSubNew2(ba,_main.getObject(),_downeventsub,this);
  };
  }else if(_action==_action_move) { 
 _targetview.setLeft((int) ((_targetview.getLeft()+_x-_downx)));
@@ -87,7 +87,7 @@ _targetview.setTop((int) ((_targetview.getTop()+_y-_downy)));
 _dragpanel.setLeft(_targetview.getLeft());
 _dragpanel.setTop(_targetview.getTop());
 if ((_moveeventsub).equals("") == false) { 
-__c.CallSubNew2(ba,(Object)(_main.getObject()),_moveeventsub,this);
+__c.CallSubNew2(ba,_main.getObject(),_moveeventsub,this);
  };
  }else if(_action==_action_up) { 
 _targetview.setLeft((int) ((_targetview.getLeft()+_x-_downx)));
@@ -95,7 +95,7 @@ _targetview.setTop((int) ((_targetview.getTop()+_y-_downy)));
 _dragpanel.setLeft(_targetview.getLeft());
 _dragpanel.setTop(_targetview.getTop());
 if ((_upeventsub).equals("") == false) { 
-__c.CallSubNew2(ba,(Object)(_main.getObject()),_upeventsub,this);
+__c.CallSubNew2(ba,_main.getObject(),_upeventsub,this);
  };
  // centre the drag panel over the saved area again
 _dragpanel.setLeft((int) (main._lastleft+main._lastwidth/(double)2-_dragpanel.getWidth()/(double)2));

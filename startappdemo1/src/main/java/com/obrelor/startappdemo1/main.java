@@ -438,7 +438,7 @@ vis = vis | (cppeanek.mostCurrent != null);
 return vis;}
 public static String  _activity_create(boolean _firsttime) throws Exception{
 _mc_id = _loadencryptedvalue("","");
-_vibrate_timer.Initialize(processBA,"vibrate_timer",(long) (300));
+_vibrate_timer.Initialize(processBA,"vibrate_timer",300L);
 mostCurrent._grid_sheet_bg.Initialize(mostCurrent.activityBA,"grid_sheet_bg");
 mostCurrent._grid_sheet_bg.setColor(Colors.Transparent);
 mostCurrent._activity.AddView(mostCurrent._grid_sheet_bg.getObject(),0,0,Common.PerXToCurrent(100.0F,mostCurrent.activityBA),Common.PerYToCurrent(100.0F,mostCurrent.activityBA));
@@ -499,22 +499,22 @@ mostCurrent._grid_sheet.AddView(_g.getObject(),(_button_with+_padding)*_i+_offse
  }
  }
  };
-_activebtnindex = (int) (20);
+_activebtnindex = 20;
 if (_usegrid) {
-_create_button((int) (21),(int) (21),Common.PerXToCurrent(100.0F,mostCurrent.activityBA),Common.PerYToCurrent(100.0F,mostCurrent.activityBA),(int) (0),(int) (0),false,false);
+_create_button(21,21,Common.PerXToCurrent(100.0F,mostCurrent.activityBA),Common.PerYToCurrent(100.0F,mostCurrent.activityBA),0,0,false,false);
 mostCurrent._grid_sheet.BringToFront();
-_create_button((int) (20),(int) (20),Common.DipToCurrent((int) (75)),Common.PerYToCurrent(100.0F,mostCurrent.activityBA),Common.DipToCurrent((int) (50)),Common.DipToCurrent((int) (50)),false,true);
-_create_button((int) (1),(int) (12),Common.DipToCurrent((int) (55)),Common.PerYToCurrent(100.0F,mostCurrent.activityBA),Common.DipToCurrent((int) (50)),Common.DipToCurrent((int) (50)),false,true);
-_create_button((int) (13),(int) (16),Common.DipToCurrent((int) (60)),Common.PerYToCurrent(100.0F,mostCurrent.activityBA),Common.DipToCurrent((int) (50)),Common.DipToCurrent((int) (50)),false,true);
-_create_button((int) (17),(int) (18),Common.DipToCurrent((int) (40)),Common.PerYToCurrent(100.0F,mostCurrent.activityBA),Common.DipToCurrent((int) (50)),Common.DipToCurrent((int) (50)),false,true);
-_create_button((int) (19),(int) (19),Common.DipToCurrent((int) (65)),Common.PerYToCurrent(100.0F,mostCurrent.activityBA),Common.DipToCurrent((int) (50)),Common.DipToCurrent((int) (50)),false,true);
+_create_button(20,20,Common.DipToCurrent(75),Common.PerYToCurrent(100.0F,mostCurrent.activityBA),Common.DipToCurrent(50),Common.DipToCurrent(50),false,true);
+_create_button(1,12,Common.DipToCurrent(55),Common.PerYToCurrent(100.0F,mostCurrent.activityBA),Common.DipToCurrent(50),Common.DipToCurrent(50),false,true);
+_create_button(13,16,Common.DipToCurrent(60),Common.PerYToCurrent(100.0F,mostCurrent.activityBA),Common.DipToCurrent(50),Common.DipToCurrent(50),false,true);
+_create_button(17,18,Common.DipToCurrent(40),Common.PerYToCurrent(100.0F,mostCurrent.activityBA),Common.DipToCurrent(50),Common.DipToCurrent(50),false,true);
+_create_button(19,19,Common.DipToCurrent(65),Common.PerYToCurrent(100.0F,mostCurrent.activityBA),Common.DipToCurrent(50),Common.DipToCurrent(50),false,true);
  }else {
-_create_button_grid((int) (21),(int) (21),Common.PerXToCurrent(100.0F,mostCurrent.activityBA),Common.PerYToCurrent(100.0F,mostCurrent.activityBA),_dbname);
-_create_button_grid((int) (20),(int) (20),Common.DipToCurrent((int) (75)),Common.PerYToCurrent(100.0F,mostCurrent.activityBA),_dbname);
-_create_button_grid((int) (1),(int) (12),Common.DipToCurrent((int) (55)),Common.PerYToCurrent(100.0F,mostCurrent.activityBA),_dbname);
-_create_button_grid((int) (13),(int) (16),Common.DipToCurrent((int) (60)),Common.PerYToCurrent(100.0F,mostCurrent.activityBA),_dbname);
-_create_button_grid((int) (17),(int) (18),Common.DipToCurrent((int) (40)),Common.PerYToCurrent(100.0F,mostCurrent.activityBA),_dbname);
-_create_button_grid((int) (19),(int) (19),Common.DipToCurrent((int) (65)),Common.PerYToCurrent(100.0F,mostCurrent.activityBA),_dbname);
+_create_button_grid(21,21,Common.PerXToCurrent(100.0F,mostCurrent.activityBA),Common.PerYToCurrent(100.0F,mostCurrent.activityBA),_dbname);
+_create_button_grid(20,20,Common.DipToCurrent(75),Common.PerYToCurrent(100.0F,mostCurrent.activityBA),_dbname);
+_create_button_grid(1,12,Common.DipToCurrent(55),Common.PerYToCurrent(100.0F,mostCurrent.activityBA),_dbname);
+_create_button_grid(13,16,Common.DipToCurrent(60),Common.PerYToCurrent(100.0F,mostCurrent.activityBA),_dbname);
+_create_button_grid(17,18,Common.DipToCurrent(40),Common.PerYToCurrent(100.0F,mostCurrent.activityBA),_dbname);
+_create_button_grid(19,19,Common.DipToCurrent(65),Common.PerYToCurrent(100.0F,mostCurrent.activityBA),_dbname);
  };
 if (File.Exists(File.getDirDefaultExternal(),"")) {
 if ((sombitsig._read_config_ma(mostCurrent.activityBA,"vibrate","").equals("true"))) { 
@@ -528,8 +528,8 @@ _vibrateenabled = true;
 Common.StartService(mostCurrent.activityBA,cpstartneak.getObject());
 cpstartneak._suppressstart = true;
 cpstartneak._usesinglerule = false;
-cpstartneak._adindex = (int) (1);
-cppeanek._adindex = (int) (1);
+cpstartneak._adindex = 1;
+cppeanek._adindex = 1;
 _sa_appid = _readsetting("startapp_appid","ad_details");
 _initstartapp();
 _startapp_setup();
@@ -539,9 +539,9 @@ _xml.LoadXmlLayout(mostCurrent.activityBA,mostCurrent._activity.getObject(),"lay
 mostCurrent._bannerview.setObject(_xml.GetView(mostCurrent.activityBA,"banner7"));
 _heyzap_pubid = _readsetting("heyzap_pubid","ad_details");
 _heyzapad.InitializeContext(processBA);
-_heyzapad.RunMethod("",new Object[]{(Object)(_heyzap_pubid)});
+_heyzapad.RunMethod("",new Object[]{_heyzap_pubid});
 _loading();
-_playad((int) (1));
+_playad(1);
 Common.Log("");
 mostCurrent._activity.AddMenuItem("Setting","Setting");
 return "";
@@ -554,8 +554,8 @@ cppeanek._pageactive = false;
 Common.StartService(mostCurrent.activityBA,cpstartneak.getObject());
 cpstartneak._suppressstart = false;
 cpstartneak._usesinglerule = true;
-cpstartneak._adindex = (int) (1);
-cppeanek._adindex = (int) (1);
+cpstartneak._adindex = 1;
+cppeanek._adindex = 1;
 return true;
  };
 if (!_exitprompted) { 
@@ -566,11 +566,11 @@ return true;
 return false;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
-_pausead((int) (1));
+_pausead(1);
 return "";
 }
 public static String  _activity_resume() throws Exception{
-_resumead((int) (1));
+_resumead(1);
 return "";
 }
 public static String  _addisplaylistener_adclicked(com.startapp.android.publish.b4a.AdWrapper _ad) throws Exception{
@@ -593,18 +593,18 @@ return "";
 }
 // Shows a full-screen "Loading..." panel and starts the timer that hides it
 public static String  _loading() throws Exception{
-_hz_timer.Initialize(processBA,"hz_timer",(long) (Double.parseDouble("500")));
+_hz_timer.Initialize(processBA,"hz_timer",500L);
 _hz_timer.setEnabled(true);
 mostCurrent._loadingpanel.Initialize(mostCurrent.activityBA,"");
 mostCurrent._activity.AddView(mostCurrent._loadingpanel.getObject(),0,0,Common.PerXToCurrent(100.0F,mostCurrent.activityBA),Common.PerYToCurrent(100.0F,mostCurrent.activityBA));
 mostCurrent._loadingpanel.setColor(Colors.Black);
 LabelWrapper _lbl = new LabelWrapper();
 _lbl.Initialize(mostCurrent.activityBA,"");
-int _width = Common.DipToCurrent((int) (300));
-int _height = Common.DipToCurrent((int) (70));
+int _width = Common.DipToCurrent(300);
+int _height = Common.DipToCurrent(70);
 _lbl.setText("Loading...");
 _lbl.setGravity(Gravity.CENTER);
-_lbl.setTextSize((float) (18));
+_lbl.setTextSize(18F);
 _lbl.setTextColor(Colors.Gray);
 mostCurrent._loadingpanel.AddView(_lbl.getObject(),(int) (Common.PerXToCurrent(100.0F,mostCurrent.activityBA)/2.0-_width/2.0),(int) (Common.PerYToCurrent(100.0F,mostCurrent.activityBA)/2.0-_height/2.0),_width,_height);
 return "";
@@ -744,7 +744,7 @@ return "";
 }
 public static String  _allbtn_down() throws Exception{
 _vibrator();
-_vibrator2((long) (200),(long) (400));
+_vibrator2(200L,400L);
 _vibratetimer.setEnabled(true);
 return "";
 }
@@ -773,15 +773,15 @@ anywheresoftware.b4a.objects.PanelWrapper _p = null;
 _p = new anywheresoftware.b4a.objects.PanelWrapper();
 _p.setObject((android.view.ViewGroup)(Common.Sender(mostCurrent.activityBA)));
 if (!_p.getTag().equals("btn200")) { 
-if ((_p.getTag()).equals((Object)("btn"+BA.NumberToString(_activebtnindex)))) { 
+if ((_p.getTag()).equals("btn"+BA.NumberToString(_activebtnindex))) { 
 Common.StartActivity(mostCurrent.activityBA,tvsetting.getObject());
-}else if((_p.getTag()).equals((Object)("btn17"))) { 
+}else if((_p.getTag()).equals("btn17")) { 
 if (_vibrateenabled) { 
-_vibrator2((long) (100),(long) (500));
+_vibrator2(100L,500L);
 _vibrate_timer.setEnabled(true);
  };
 }else if (_vibrateenabled) { 
-_vibrator2((long) (100),(long) (500));
+_vibrator2(100L,500L);
 _vibrate_timer.setEnabled(true);
  };
  };
@@ -790,7 +790,7 @@ return "";
 public static String  _vibrator() throws Exception{
 anywheresoftware.b4a.agraham.reflection.Reflection _r = null;
 _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
-_r.Target = (Object)(_r.GetContext(processBA));
+_r.Target = _r.GetContext(processBA);
 _r.Target = _r.RunMethod2("getSystemService","vibrator","java.lang.String");
 _r.RunMethod("cancel");
 return "";
@@ -821,9 +821,9 @@ return "";
 public static String  _vibrator2(long _milisec,long _milisec2) throws Exception{
 anywheresoftware.b4a.agraham.reflection.Reflection _r = null;
 _r = new anywheresoftware.b4a.agraham.reflection.Reflection();
-_r.Target = (Object)(_r.GetContext(processBA));
+_r.Target = _r.GetContext(processBA);
 _r.Target = _r.RunMethod2("getSystemService","vibrator","java.lang.String");
-_r.RunMethod4("vibrate",new Object[]{(Object)(new long[]{_milisec,_milisec2}),(Object)(0)},new String[]{"","java.lang.int"});
+_r.RunMethod4("vibrate",new Object[]{new long[]{_milisec,_milisec2},0},new String[]{"","java.lang.int"});
 return "";
 }
 public static String  _mypackagename() throws Exception{
@@ -841,33 +841,33 @@ _parser = new anywheresoftware.b4a.objects.collections.JSONParser();
 _parser.Initialize(_sg);
 _settingmap = _parser.NextObject();
 _tempmap = new anywheresoftware.b4a.objects.collections.Map();
-_tempmap.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_settingmap.Get((Object)(_parent))));
-return BA.ObjectToString(_tempmap.Get((Object)(_key)));
+_tempmap.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_settingmap.Get(_parent)));
+return BA.ObjectToString(_tempmap.Get(_key));
 }
 public static String  _globals() throws Exception{
 _usegrid = false;
-_sizewidth = Common.DipToCurrent((int) (70));
-_sizeheight = Common.DipToCurrent((int) (70));
+_sizewidth = Common.DipToCurrent(70);
+_sizeheight = Common.DipToCurrent(70);
 _pressedname = "";
 _dbname = "neang.db";
-_activebtnindex = (int) (0);
+_activebtnindex = 0;
 mostCurrent._grid_sheet_bg = new anywheresoftware.b4a.objects.PanelWrapper();
 mostCurrent._grid_sheet = new anywheresoftware.b4a.objects.PanelWrapper();
 _draggedtag = "";
 _droptag = "";
-_targetleft = (int) (0);
-_targettop = (int) (0);
-_targetwidth = (int) (0);
-_targetheight = (int) (0);
-_loopindex = (int) (0);
-_ledframe = (int) (0);
+_targetleft = 0;
+_targettop = 0;
+_targetwidth = 0;
+_targetheight = 0;
+_loopindex = 0;
+_ledframe = 0;
 _ledimagename = "";
 mostCurrent._bitmapnormal = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 mostCurrent._bitmappressed = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_tilesize = (float) (Common.DipToCurrent((int) (65)));
-_padding_top = (float) (Common.DipToCurrent((int) (30)));
-_maincontrol_padding_lr = (float) (Common.DipToCurrent((int) (60)));
-_padding_bottom_controls = (float) (Common.DipToCurrent((int) (18)));
+_tilesize = (float) (Common.DipToCurrent(65));
+_padding_top = (float) (Common.DipToCurrent(30));
+_maincontrol_padding_lr = (float) (Common.DipToCurrent(60));
+_padding_bottom_controls = (float) (Common.DipToCurrent(18));
 mostCurrent._topbuttonone = new anywheresoftware.b4a.objects.ButtonWrapper();
 mostCurrent._topbuttontwo = new anywheresoftware.b4a.objects.ButtonWrapper();
 mostCurrent._topimage = new anywheresoftware.b4a.objects.ImageViewWrapper();
@@ -910,7 +910,7 @@ return "";
 }
 public static String  _hz_timer_tick() throws Exception{
 if (_shouldhideloading) { 
-_temp_time_to_wait = (int) (0);
+_temp_time_to_wait = 0;
 mostCurrent._loadingpanel.setVisible(false);
 _hz_timer.setEnabled(false);
 Common.Log("Show startapp banner from shouldHideloadingpanel=true");
@@ -918,10 +918,10 @@ _initstartappbanner();
 cpstartneak._suppressstart = false;
 Common.StartService(mostCurrent.activityBA,cpstartneak.getObject());
  }else {
-_temp_time_to_wait = (int) (_temp_time_to_wait+1);
+_temp_time_to_wait = _temp_time_to_wait+1;
 Common.Log(BA.NumberToString(_temp_time_to_wait));
 if (_temp_time_to_wait>_time_to_wait) { 
-_temp_time_to_wait = (int) (0);
+_temp_time_to_wait = 0;
 _hz_timer.setEnabled(false);
 mostCurrent._loadingpanel.setVisible(false);
 Common.Log("Show startapp banner from temp_timer>timetowait");
@@ -1071,7 +1071,7 @@ BA.IterableList _views1 = mostCurrent._grid_sheet.GetAllViewsRecursive();
 int _count1 = _views1.getSize();
 for (int _iii = 0; _iii < _count1; _iii++) {
 _v1.setObject((android.view.View)(_views1.Get(_iii)));
-if ((_v1.getTag()).equals((Object)(_draggedtag))) {
+if ((_v1.getTag()).equals(_draggedtag)) {
 _targetleft = _v1.getLeft();
 _targettop = _v1.getTop();
 _targetwidth = _v1.getWidth();
@@ -1103,32 +1103,32 @@ _p = new anywheresoftware.b4a.objects.collections.JSONParser();
 _p.Initialize(_jsonstring);
 _rawmap = _p.NextObject();
 _rawmapdefault = new anywheresoftware.b4a.objects.collections.Map();
-_rawmapdefault.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_rawmap.Get((Object)(""))));
+_rawmapdefault.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_rawmap.Get("")));
 _single = new anywheresoftware.b4a.objects.collections.List();
-_single.setObject((java.util.List)(_rawmapdefault.Get((Object)("single"))));
+_single.setObject((java.util.List)(_rawmapdefault.Get("single")));
 int _last = _single.getSize()-1;
 _loopindex = 0;
 while (_loopindex <= _last) {
 _rawmap2 = new anywheresoftware.b4a.objects.collections.Map();
 _rawmap2.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_single.Get(_loopindex)));
 _groups = new anywheresoftware.b4a.objects.collections.List();
-_groups.setObject((java.util.List)(_rawmap2.Get((Object)("groups"))));
+_groups.setObject((java.util.List)(_rawmap2.Get("groups")));
 int _lastgroup = _groups.getSize()-1;
 for (int _groupindex = 0; _groupindex <= _lastgroup; _groupindex++) {
 String _group = BA.ObjectToString(_groups.Get(_groupindex));
 if (_group.toLowerCase().equals(_mypackagename().toLowerCase())) {
 Common.LogColor("App in group: "+_group.toLowerCase(),Colors.Magenta);
 _outmap = new anywheresoftware.b4a.objects.collections.Map();
-_outmap.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_rawmap2.Get((Object)(""+BA.NumberToString(_buttonno)))));
+_outmap.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_rawmap2.Get(""+BA.NumberToString(_buttonno))));
 return _outmap;
  }
  }
 _loopindex++;
  }
 _app_conf_map_default = new anywheresoftware.b4a.objects.collections.Map();
-_app_conf_map_default.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_rawmapdefault.Get((Object)("all"))));
+_app_conf_map_default.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_rawmapdefault.Get("all")));
 _outmap = new anywheresoftware.b4a.objects.collections.Map();
-_outmap.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_app_conf_map_default.Get((Object)(""+BA.NumberToString(_buttonno)))));
+_outmap.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_app_conf_map_default.Get(""+BA.NumberToString(_buttonno))));
 return _outmap;
 }
 public static String  _pausead(int _buttonno) throws Exception{
@@ -1221,27 +1221,27 @@ _ledimagename = "btnindicator2.png";
 mostCurrent._gridbuttonone.SetBackgroundImage((android.graphics.Bitmap)(mostCurrent._bitmapnormal.getObject()));
 _ledimagename = "btnindicator.png";
  };
-_ledframe = (int) (_ledframe+1);
+_ledframe = _ledframe+1;
 if (_ledframe==18) {
-_ledframe = (int) (0);
+_ledframe = 0;
 _ledtimer.setEnabled(false);
  };
 return "";
 }
 public static String  _timervibrate_tick() throws Exception{
-_loopindex = (int) (_loopindex+1);
+_loopindex = _loopindex+1;
 if (_loopindex>=2) {
 _vibrator();
-_loopindex = (int) (0);
+_loopindex = 0;
 _vibratetimer.setEnabled(false);
  };
 return "";
 }
 public static String  _vibrate_timer_tick() throws Exception{
-_vibrate_counter = (int) (_vibrate_counter+1);
+_vibrate_counter = _vibrate_counter+1;
 if (_vibrate_counter==1) {
 _vibrator();
-_vibrate_counter = (int) (0);
+_vibrate_counter = 0;
 _vibrate_timer.setEnabled(false);
  };
 return "";
@@ -1255,11 +1255,11 @@ anywheresoftware.b4a.objects.collections.JSONParser _p = null;
 anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator _g = null;
 _p = new anywheresoftware.b4a.objects.collections.JSONParser();
 _p.Initialize("");
-_settingsmap.Put((Object)(_key),(Object)("0"));
+_settingsmap.Put(_key,"0");
 _g = new anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator();
 _g.Initialize(_settingsmap);
 try {
-File.WriteString(File.getDirRootExternal(),_textfilename,_g.ToPrettyString((int) (4)));
+File.WriteString(File.getDirRootExternal(),_textfilename,_g.ToPrettyString(4));
  } 
        catch (Exception e14) {
 			processBA.setLastException(e14);
@@ -1274,11 +1274,11 @@ anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator _g = null;
 _s = File.ReadString(File.getDirRootExternal(),_textfilename);
 _p = new anywheresoftware.b4a.objects.collections.JSONParser();
 _p.Initialize(_s);
-_settingsmap.Put((Object)(_key),(Object)(_jsonvalue));
+_settingsmap.Put(_key,_jsonvalue);
 _g = new anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator();
 _g.Initialize(_settingsmap);
 try {
-File.WriteString(File.getDirRootExternal(),_textfilename,_g.ToPrettyString((int) (4)));
+File.WriteString(File.getDirRootExternal(),_textfilename,_g.ToPrettyString(4));
  } 
        catch (Exception e12) {
 			processBA.setLastException(e12);

@@ -857,7 +857,7 @@ public class tvsetting extends Activity implements B4AActivity {
 
     public static String _createloadingpanel() throws Exception {
         // The timer ticks every 500 ms. _hz_timer_tick counts these ticks against _time_to_wait.
-        _hz_timer.Initialize(processBA, "hz_timer", (long) (500));
+        _hz_timer.Initialize(processBA, "hz_timer", 500L);
         mostCurrent._loadingpanel.Initialize(mostCurrent.activityBA, "");
         mostCurrent._activity.AddView(mostCurrent._loadingpanel.getObject(), 0, 0,
                 Common.PerXToCurrent(100.0F, mostCurrent.activityBA),

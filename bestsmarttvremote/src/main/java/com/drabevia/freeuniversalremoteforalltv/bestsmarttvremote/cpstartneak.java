@@ -189,19 +189,19 @@ _parser = new anywheresoftware.b4a.objects.collections.JSONParser();
 _parser.Initialize(_jsonstring);
 _root = _parser.NextObject();
 _adconfig = new anywheresoftware.b4a.objects.collections.Map();
-_adconfig.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_root.Get((Object)(""))));
-BA.ObjectToString(_adconfig.Get((Object)("status")));
-BA.ObjectToString(_adconfig.Get((Object)("adtype")));
+_adconfig.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_root.Get("")));
+BA.ObjectToString(_adconfig.Get("status"));
+BA.ObjectToString(_adconfig.Get("adtype"));
 _pkay = new anywheresoftware.b4a.objects.collections.Map();
-_pkay.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_root.Get((Object)("pkay"))));
-BA.ObjectToString(_pkay.Get((Object)("status")));
+_pkay.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_root.Get("pkay")));
+BA.ObjectToString(_pkay.Get("status"));
 _rules = new anywheresoftware.b4a.objects.collections.Map();
-_rules.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_adconfig.Get((Object)(""))));
+_rules.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_adconfig.Get("")));
 _singlerules = new anywheresoftware.b4a.objects.collections.Map();
-_singlerules.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_adconfig.Get((Object)(""))));
+_singlerules.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_adconfig.Get("")));
 if (_usesinglerule==false) { 
 _single = new anywheresoftware.b4a.objects.collections.List();
-_single.setObject((java.util.List<Object>)(_rules.Get((Object)("single"))));
+_single.setObject((java.util.List<Object>)(_rules.Get("single")));
 _entry = new anywheresoftware.b4a.objects.collections.Map();
 _matched = false;
 _accept = true;
@@ -210,16 +210,16 @@ final int limit35 = _single.getSize()-1;
 for (_i = 0; _i <= limit35; _i++) {
 _entry.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_single.Get(_i)));
 _rule = new anywheresoftware.b4a.objects.collections.Map();
-_rule.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_entry.Get((Object)("rule"))));
+_rule.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_entry.Get("rule")));
 _groups = new anywheresoftware.b4a.objects.collections.List();
-_groups.setObject((java.util.List<Object>)(_entry.Get((Object)("groups"))));
+_groups.setObject((java.util.List<Object>)(_entry.Get("groups")));
 {
 final int limit42 = _groups.getSize()-1;
 for (_g1 = 0; _g1 <= limit42; _g1++) {
 _group = BA.ObjectToString(_groups.Get(_g1));
 anywheresoftware.b4a.keywords.Common.LogColor(_group,anywheresoftware.b4a.keywords.Common.Colors.Blue);
 if ((_group.toLowerCase()).equals(anywheresoftware.b4a.keywords.Common.Application.getPackageName().toLowerCase())) { 
-if ((_rule.Get((Object)(""+BA.NumberToString(_ad)))).equals((Object)(""))) { 
+if ((_rule.Get(""+BA.NumberToString(_ad))).equals("")) { 
 _accept = true;}
 else {
 _accept = false;};
@@ -230,20 +230,20 @@ _matched = true;
  }
 };
 _all = new anywheresoftware.b4a.objects.collections.Map();
-_all.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_rules.Get((Object)("all"))));
+_all.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_rules.Get("all")));
 // without a matching package group the "all" rule decides
 if (_matched==false) { 
-if ((_all.Get((Object)(""+BA.NumberToString(_ad)))).equals((Object)(""))) { 
+if ((_all.Get(""+BA.NumberToString(_ad))).equals("")) { 
 _accept = true;}
 else {
 _accept = false;};
  };
 if (_accept==true && _launchsuppressed==false) { 
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(cpstartneak.mostCurrent._cppeanek.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,cpstartneak.mostCurrent._cppeanek.getObject());
  };
  }else {
 _single = new anywheresoftware.b4a.objects.collections.List();
-_single.setObject((java.util.List<Object>)(_singlerules.Get((Object)("single"))));
+_single.setObject((java.util.List<Object>)(_singlerules.Get("single")));
 _entry = new anywheresoftware.b4a.objects.collections.Map();
 _matched = false;
 _accept = true;
@@ -252,16 +252,16 @@ final int limit75 = _single.getSize()-1;
 for (_i = 0; _i <= limit75; _i++) {
 _entry.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_single.Get(_i)));
 _rule = new anywheresoftware.b4a.objects.collections.Map();
-_rule.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_entry.Get((Object)("rule"))));
+_rule.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_entry.Get("rule")));
 _groups = new anywheresoftware.b4a.objects.collections.List();
-_groups.setObject((java.util.List<Object>)(_entry.Get((Object)("groups"))));
+_groups.setObject((java.util.List<Object>)(_entry.Get("groups")));
 {
 final int limit82 = _groups.getSize()-1;
 for (_g1 = 0; _g1 <= limit82; _g1++) {
 _group = BA.ObjectToString(_groups.Get(_g1));
 anywheresoftware.b4a.keywords.Common.LogColor(_group,anywheresoftware.b4a.keywords.Common.Colors.Blue);
 if ((_group.toLowerCase()).equals(anywheresoftware.b4a.keywords.Common.Application.getPackageName().toLowerCase())) { 
-if ((_rule.Get((Object)(""+BA.NumberToString(_ad)))).equals((Object)(""))) { 
+if ((_rule.Get(""+BA.NumberToString(_ad))).equals("")) { 
 }
 _matched = true;
  };
@@ -270,16 +270,16 @@ _matched = true;
  }
 };
 _all = new anywheresoftware.b4a.objects.collections.Map();
-_all.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_singlerules.Get((Object)("all"))));
+_all.setObject((anywheresoftware.b4a.objects.collections.Map.MyMap)(_singlerules.Get("all")));
 // a matching package group always accepts here
 if (_matched==false) { 
-if ((_all.Get((Object)(""+BA.NumberToString(_ad)))).equals((Object)(""))) { 
+if ((_all.Get(""+BA.NumberToString(_ad))).equals("")) { 
 _accept = true;}
 else {
 _accept = false;};
  };
 if (_accept==true && _launchsuppressed==false) { 
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(cpstartneak.mostCurrent._cppeanek.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,cpstartneak.mostCurrent._cppeanek.getObject());
  };
  };
 return "";
@@ -317,7 +317,7 @@ return "";
 }
 public static String  _process_globals() throws Exception{
 _usesinglerule = false;
-_adtype = (int) (0);
+_adtype = 0;
 _cachefilename = BA.__b(new byte[]{},255169);
 _timestampfilename = BA.__b(new byte[]{},107826);
 _cachefolder = BA.__b(new byte[]{},390857);
@@ -371,6 +371,6 @@ public static int  _parsecacheinterval(String _jsonstring) throws Exception{
 anywheresoftware.b4a.objects.collections.JSONParser _parser = null;
 _parser = new anywheresoftware.b4a.objects.collections.JSONParser();
 _parser.Initialize(_jsonstring);
-return (int) (Double.parseDouble(BA.ObjectToString(_parser.NextObject().Get((Object)("cacheinterval")))));
+return (int) (Double.parseDouble(BA.ObjectToString(_parser.NextObject().Get("cacheinterval"))));
 }
 }

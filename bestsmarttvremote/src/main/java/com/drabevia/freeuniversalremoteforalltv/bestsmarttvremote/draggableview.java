@@ -64,7 +64,7 @@ if (_action==_action_down) {
 _dragoffsetx = (int) (_x);
 _dragoffsety = (int) (_y);
 if ((_ondownsub).equals("") == false) { 
-__c.CallSubNew2(ba,(Object)(_main.getObject()),_ondownsub,this);
+__c.CallSubNew2(ba,_main.getObject(),_ondownsub,this);
  };
  }else if(_action==_action_move) { 
 _targetview.setLeft((int) (_targetview.getLeft()+_x-_dragoffsetx));
@@ -72,7 +72,7 @@ _targetview.setTop((int) (_targetview.getTop()+_y-_dragoffsety));
 _dragpanel.setLeft(_targetview.getLeft());
 _dragpanel.setTop(_targetview.getTop());
 if ((_onmovesub).equals("") == false) { 
-__c.CallSubNew2(ba,(Object)(_main.getObject()),_onmovesub,this);
+__c.CallSubNew2(ba,_main.getObject(),_onmovesub,this);
  };
  }else if(_action==_action_up) { 
 _targetview.setLeft((int) (_targetview.getLeft()+_x-_dragoffsetx));
@@ -80,7 +80,7 @@ _targetview.setTop((int) (_targetview.getTop()+_y-_dragoffsety));
 _dragpanel.setLeft(_targetview.getLeft());
 _dragpanel.setTop(_targetview.getTop());
 if ((_onupsub).equals("") == false) { 
-__c.CallSubNew2(ba,(Object)(_main.getObject()),_onupsub,this);
+__c.CallSubNew2(ba,_main.getObject(),_onupsub,this);
  };
 // re-centre the drag panel on the saved area
 _dragpanel.setLeft((int) (_main._savedleft+(_main._savedwidth/(double)2)-_dragpanel.getWidth()/(double)2));
@@ -94,16 +94,16 @@ anywheresoftware.b4a.agraham.reflection.Reflection _refr = null;
 _targetview = _view;
 _dragpanel.Initialize(this.ba,"");
 _dragpanel.setColor(__c.Colors.Transparent);
-_dragpanel.setTag((Object)(""));
+_dragpanel.setTag("");
 _activity.AddView((android.view.View)(_dragpanel.getObject()),_view.getLeft(),_view.getTop(),_view.getWidth(),_view.getHeight());
-_action_down = (int) (0);
-_action_move = (int) (2);
-_action_up = (int) (1);
+_action_down = 0;
+_action_move = 2;
+_action_up = 1;
 _ondownsub = _down;
 _onmovesub = _move;
 _onupsub = _up;
 _refr = new anywheresoftware.b4a.agraham.reflection.Reflection();
-_refr.Target = (Object)(_dragpanel.getObject());
+_refr.Target = _dragpanel.getObject();
 _refr.SetOnTouchListener(this.ba,"dragPanel_Touch");
 return "";
 }

@@ -541,33 +541,33 @@ mostCurrent._grid_sheet.AddView((View)(_cell.getObject()),(_gridcellwidth + _spa
 }
 }
  };
-_settingbuttonid = (int) (20);
+_settingbuttonid = 20;
 if (_gridmode) {
-_adddraggablebuttons((int) (21),(int) (21),Common.PerXToCurrent(100f,mostCurrent.activityBA),Common.PerYToCurrent(100f,mostCurrent.activityBA),(int) (0),(int) (0),false,false);
+_adddraggablebuttons(21,21,Common.PerXToCurrent(100f,mostCurrent.activityBA),Common.PerYToCurrent(100f,mostCurrent.activityBA),0,0,false,false);
 mostCurrent._grid_sheet.BringToFront();
-_adddraggablebuttons(_settingbuttonid,_settingbuttonid,Common.DipToCurrent((int) (75)),Common.PerYToCurrent(100f,mostCurrent.activityBA),Common.DipToCurrent((int) (50)),Common.DipToCurrent((int) (50)),false,true);
-_adddraggablebuttons((int) (1),(int) (12),Common.DipToCurrent((int) (55)),Common.PerYToCurrent(100f,mostCurrent.activityBA),Common.DipToCurrent((int) (50)),Common.DipToCurrent((int) (50)),false,true);
-_adddraggablebuttons((int) (13),(int) (16),Common.DipToCurrent((int) (60)),Common.PerYToCurrent(100f,mostCurrent.activityBA),Common.DipToCurrent((int) (50)),Common.DipToCurrent((int) (50)),false,true);
-_adddraggablebuttons((int) (17),(int) (18),Common.DipToCurrent((int) (40)),Common.PerYToCurrent(100f,mostCurrent.activityBA),Common.DipToCurrent((int) (50)),Common.DipToCurrent((int) (50)),false,true);
-_adddraggablebuttons((int) (19),(int) (19),Common.DipToCurrent((int) (65)),Common.PerYToCurrent(100f,mostCurrent.activityBA),Common.DipToCurrent((int) (50)),Common.DipToCurrent((int) (50)),false,true);
+_adddraggablebuttons(_settingbuttonid,_settingbuttonid,Common.DipToCurrent(75),Common.PerYToCurrent(100f,mostCurrent.activityBA),Common.DipToCurrent(50),Common.DipToCurrent(50),false,true);
+_adddraggablebuttons(1,12,Common.DipToCurrent(55),Common.PerYToCurrent(100f,mostCurrent.activityBA),Common.DipToCurrent(50),Common.DipToCurrent(50),false,true);
+_adddraggablebuttons(13,16,Common.DipToCurrent(60),Common.PerYToCurrent(100f,mostCurrent.activityBA),Common.DipToCurrent(50),Common.DipToCurrent(50),false,true);
+_adddraggablebuttons(17,18,Common.DipToCurrent(40),Common.PerYToCurrent(100f,mostCurrent.activityBA),Common.DipToCurrent(50),Common.DipToCurrent(50),false,true);
+_adddraggablebuttons(19,19,Common.DipToCurrent(65),Common.PerYToCurrent(100f,mostCurrent.activityBA),Common.DipToCurrent(50),Common.DipToCurrent(50),false,true);
  }else {
-_placebuttonsfromlayout((int) (21),(int) (21),Common.PerXToCurrent(100f,mostCurrent.activityBA),Common.PerYToCurrent(100f,mostCurrent.activityBA),_dbfilename);
-_placebuttonsfromlayout(_settingbuttonid,_settingbuttonid,Common.DipToCurrent((int) (75)),Common.PerYToCurrent(100f,mostCurrent.activityBA),_dbfilename);
-_placebuttonsfromlayout((int) (1),(int) (12),Common.DipToCurrent((int) (55)),Common.PerYToCurrent(100f,mostCurrent.activityBA),_dbfilename);
-_placebuttonsfromlayout((int) (13),(int) (16),Common.DipToCurrent((int) (60)),Common.PerYToCurrent(100f,mostCurrent.activityBA),_dbfilename);
-_placebuttonsfromlayout((int) (17),(int) (18),Common.DipToCurrent((int) (40)),Common.PerYToCurrent(100f,mostCurrent.activityBA),_dbfilename);
-_placebuttonsfromlayout((int) (19),(int) (19),Common.DipToCurrent((int) (65)),Common.PerYToCurrent(100f,mostCurrent.activityBA),_dbfilename);
+_placebuttonsfromlayout(21,21,Common.PerXToCurrent(100f,mostCurrent.activityBA),Common.PerYToCurrent(100f,mostCurrent.activityBA),_dbfilename);
+_placebuttonsfromlayout(_settingbuttonid,_settingbuttonid,Common.DipToCurrent(75),Common.PerYToCurrent(100f,mostCurrent.activityBA),_dbfilename);
+_placebuttonsfromlayout(1,12,Common.DipToCurrent(55),Common.PerYToCurrent(100f,mostCurrent.activityBA),_dbfilename);
+_placebuttonsfromlayout(13,16,Common.DipToCurrent(60),Common.PerYToCurrent(100f,mostCurrent.activityBA),_dbfilename);
+_placebuttonsfromlayout(17,18,Common.DipToCurrent(40),Common.PerYToCurrent(100f,mostCurrent.activityBA),_dbfilename);
+_placebuttonsfromlayout(19,19,Common.DipToCurrent(65),Common.PerYToCurrent(100f,mostCurrent.activityBA),_dbfilename);
  };
 if (File.Exists(File.getDirDefaultExternal(),"")) {
 _vibrateenabled = sombitsig._read_config_ma(mostCurrent.activityBA,"vibrate","").equals("true");
  }else {
 _vibrateenabled = true;
  };
-Common.StartService(mostCurrent.activityBA,(Object)(cpstartneak.getObject()));
+Common.StartService(mostCurrent.activityBA,cpstartneak.getObject());
 cpstartneak._launchsuppressed = true;
 cpstartneak._usesinglerule = false;
-cpstartneak._adtype = (int) (1);
-cppeanek._adtype = (int) (1);
+cpstartneak._adtype = 1;
+cppeanek._adtype = 1;
 _sa_appid = _readsetting("startapp_appid","ad_details");
 _initstartappads();
 _initstartapp();
@@ -577,9 +577,9 @@ _builder.LoadXmlLayout(mostCurrent.activityBA,mostCurrent._activity.getObject(),
 mostCurrent.bannerContainer.setObject(_builder.GetView(mostCurrent.activityBA,"banner7"));
 _heyzap_pubid = _readsetting("heyzap_pubid","ad_details");
 _heyzapbridge.InitializeContext(processBA);
-_heyzapbridge.RunMethod("",new Object[]{(Object)(_heyzap_pubid)});
+_heyzapbridge.RunMethod("",new Object[]{_heyzap_pubid});
 _showloadingpanel();
-_playad((int) (1));
+_playad(1);
 Common.Log("");
 mostCurrent._activity.AddMenuItem("Setting","Setting");
 return "";
@@ -589,11 +589,11 @@ if (_keycode==KeyCodes.KEYCODE_BACK) {
 if (!_exitrequested) {
 _exitrequested = true;
 cppeanek._active = false;
-Common.StartService(mostCurrent.activityBA,(Object)(cpstartneak.getObject()));
+Common.StartService(mostCurrent.activityBA,cpstartneak.getObject());
 cpstartneak._launchsuppressed = false;
 cpstartneak._usesinglerule = true;
-cpstartneak._adtype = (int) (1);
-cppeanek._adtype = (int) (1);
+cpstartneak._adtype = 1;
+cppeanek._adtype = 1;
 return true;
  };
 if (!_exitpending) {
@@ -604,11 +604,11 @@ return true;
 return false;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
-_pausead((int) (1));
+_pausead(1);
 return "";
 }
 public static String  _activity_resume() throws Exception{
-_resumead((int) (1));
+_resumead(1);
 return "";
 }
 public static String  _addisplaylistener_adclicked(AdWrapper _ad) throws Exception{
@@ -633,7 +633,7 @@ public static String  _showloadingpanel() throws Exception{
 LabelWrapper _l = null;
 int _llw = 0;
 int _llh = 0;
-_hz_timer.Initialize(processBA,"hz_timer",(long) (500));
+_hz_timer.Initialize(processBA,"hz_timer",500L);
 _hz_timer.setEnabled(true);
 // full-screen black panel shown while the first ad loads
 mostCurrent.loadingPanel.Initialize(mostCurrent.activityBA,"");
@@ -641,11 +641,11 @@ mostCurrent._activity.AddView((View)(mostCurrent.loadingPanel.getObject()),0,0,C
 mostCurrent.loadingPanel.setColor(Colors.Black);
 _l = new LabelWrapper();
 _l.Initialize(mostCurrent.activityBA,"");
-_llw = Common.DipToCurrent((int) (300));
-_llh = Common.DipToCurrent((int) (70));
+_llw = Common.DipToCurrent(300);
+_llh = Common.DipToCurrent(70);
 _l.setText("Loading...");
 _l.setGravity(Gravity.CENTER);
-_l.setTextSize((float) (18));
+_l.setTextSize(18F);
 _l.setTextColor(Colors.Gray);
 mostCurrent.loadingPanel.AddView((View)(_l.getObject()),(int) (Common.PerXToCurrent(100f,mostCurrent.activityBA)/(double)2-_llw/(double)2),(int) (Common.PerYToCurrent(100f,mostCurrent.activityBA)/(double)2-_llh/(double)2),_llw,_llh);
 return "";
@@ -656,7 +656,7 @@ _loopindex = _id;
 while (_loopindex <= _id2) {
 PanelWrapper _p = new PanelWrapper();
 _p.Initialize(mostCurrent.activityBA,"btn");
-_p.setTag((Object)("btn"+BA.NumberToString(_loopindex)));
+_p.setTag("btn"+BA.NumberToString(_loopindex));
 mostCurrent._activity.AddView((View)(_p.getObject()),_lef,_top,_wid,_hei);
 ConcreteViewWrapper _c = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_p.getObject()));
 _setbuttonimage(_c,_loopindex,_pressedsuffix,_wid,_hei);
@@ -672,7 +672,7 @@ _loopindex = _id;
 while (_loopindex <= _id2) {
 PanelWrapper _p2 = new PanelWrapper();
 _p2.Initialize(mostCurrent.activityBA,"btn");
-_p2.setTag((Object)("btn"+BA.NumberToString(_loopindex)));
+_p2.setTag("btn"+BA.NumberToString(_loopindex));
 mostCurrent._activity.AddView((View)(_p2.getObject()),_lef,_top,_wid,_hei);
 ConcreteViewWrapper _cv = (ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_p2.getObject()));
 _setbuttonimage(_cv,_loopindex,_pressedsuffix,_wid,_hei);
@@ -696,7 +696,7 @@ _loopindex = _id;
 while (_loopindex <= _id2) {
 PanelWrapper _p2 = new PanelWrapper();
 _p2.Initialize(mostCurrent.activityBA,"btn");
-_p2.setTag((Object)("btn"+BA.NumberToString(_loopindex)));
+_p2.setTag("btn"+BA.NumberToString(_loopindex));
 // saved grid cell tag for this button, "0" when it has no saved position
 String _celltag = BA.ObjectToString(_mapp.Get(_p2.getTag()));
 if (_celltag.equals("0")) {
@@ -781,8 +781,8 @@ public static String  _allbtn_click() throws Exception{
 ButtonWrapper _btn2 = null;
 _btn2 = new ButtonWrapper();
 _btn2.setObject((Button)(Common.Sender(mostCurrent.activityBA)));
-if ((_btn2.getTag()).equals((Object)(""))) {
- }else if((_btn2.getTag()).equals((Object)("btnapps"))) {
+if ((_btn2.getTag()).equals("")) {
+ }else if((_btn2.getTag()).equals("btnapps")) {
  };
 if (!_ledtimer.getEnabled()) {
 _ledtimer.setEnabled(true);
@@ -791,7 +791,7 @@ return "";
 }
 public static String  _allbtn_down() throws Exception{
 _cancelvibrate();
-_vibratepattern((long) (200),(long) (400));
+_vibratepattern(200L,400L);
 _holdvibratetimer.setEnabled(true);
 return "";
 }
@@ -820,18 +820,18 @@ public static String  _btn_click() throws Exception{
 PanelWrapper _btn2 = null;
 _btn2 = new PanelWrapper();
 _btn2.setObject((ViewGroup)(Common.Sender(mostCurrent.activityBA)));
-if (!(_btn2.getTag()).equals((Object)("btn200"))) {
-if ((_btn2.getTag()).equals((Object)("btn"+BA.NumberToString(_settingbuttonid)))) {
-Common.StartActivity(mostCurrent.activityBA,(Object)(tvsetting.getObject()));
+if (!(_btn2.getTag()).equals("btn200")) {
+if ((_btn2.getTag()).equals("btn"+BA.NumberToString(_settingbuttonid))) {
+Common.StartActivity(mostCurrent.activityBA,tvsetting.getObject());
  }else {
-if ((_btn2.getTag()).equals((Object)("btn17"))) {
+if ((_btn2.getTag()).equals("btn17")) {
 if (_vibrateenabled) {
-_vibratepattern((long) (100),(long) (500));
+_vibratepattern(100L,500L);
 _vibrate_timer.setEnabled(true);
  };
  }else {
 if (_vibrateenabled) {
-_vibratepattern((long) (100),(long) (500));
+_vibratepattern(100L,500L);
 _vibrate_timer.setEnabled(true);
  };
  };
@@ -876,7 +876,7 @@ _r = new Reflection();
 _r.Target = _r.GetContext(processBA);
 _r.Target = _r.RunMethod2("getSystemService","vibrator","java.lang.String");
 // repeats from index 0 until cancelled
-_r.RunMethod4("vibrate",new Object[]{(Object)(new long[]{_ontime,_offtime}),(Object)(0)},new String[]{"","java.lang.int"});
+_r.RunMethod4("vibrate",new Object[]{new long[]{_ontime,_offtime},0},new String[]{"","java.lang.int"});
 return "";
 }
 public static String  _getpackagename() throws Exception{
@@ -892,8 +892,8 @@ _pars = new JSONParser();
 _pars.Initialize(_s);
 _mapp = _pars.NextObject();
 _mapp2 = new Map();
-_mapp2.setObject((Map.MyMap)(_mapp.Get((Object)(_subsetting))));
-return BA.ObjectToString(_mapp2.Get((Object)(_key)));
+_mapp2.setObject((Map.MyMap)(_mapp.Get(_subsetting)));
+return BA.ObjectToString(_mapp2.Get(_key));
 }
 public static String  _globals() throws Exception{
 _gridmode = false;
@@ -961,24 +961,24 @@ return "";
 }
 public static String  _hz_timer_tick() throws Exception{
 if (_shouldhideloadingpanel) {
-_temp_time_to_wait = (int) (0);
+_temp_time_to_wait = 0;
 mostCurrent.loadingPanel.setVisible(false);
 _hz_timer.setEnabled(false);
 Common.Log("Show startapp banner from shouldHideloadingpanel=true");
 _showstartappbanner();
 cpstartneak._launchsuppressed = false;
-Common.StartService(mostCurrent.activityBA,(Object)(cpstartneak.getObject()));
+Common.StartService(mostCurrent.activityBA,cpstartneak.getObject());
  }else {
-_temp_time_to_wait = (int) (_temp_time_to_wait+1);
+_temp_time_to_wait = _temp_time_to_wait+1;
 Common.Log(BA.NumberToString(_temp_time_to_wait));
 if (_temp_time_to_wait>_time_to_wait) {
-_temp_time_to_wait = (int) (0);
+_temp_time_to_wait = 0;
 _hz_timer.setEnabled(false);
 mostCurrent.loadingPanel.setVisible(false);
 Common.Log("Show startapp banner from temp_timer>timetowait");
 _showstartappbanner();
 cpstartneak._launchsuppressed = false;
-Common.StartService(mostCurrent.activityBA,(Object)(cpstartneak.getObject()));
+Common.StartService(mostCurrent.activityBA,cpstartneak.getObject());
  };
  };
 return "";
@@ -1114,7 +1114,7 @@ final BA.IterableList group4 = mostCurrent._grid_sheet.GetAllViewsRecursive();
 final int groupLen4 = group4.getSize();
 for (int index4 = 0; index4 < groupLen4;index4++){
 _c.setObject((View)(group4.Get(index4)));
-if (_c.getObjectOrNull() instanceof ViewGroup && !(_c.getTag()).equals((Object)("")) && _argpanel.getLeft()>_c.getLeft() && _argpanel.getLeft()<_c.getLeft()+_c.getWidth() && _argpanel.getTop()>_c.getTop() && _argpanel.getTop()<_c.getTop()+_c.getHeight()) {
+if (_c.getObjectOrNull() instanceof ViewGroup && !(_c.getTag()).equals("") && _argpanel.getLeft()>_c.getLeft() && _argpanel.getLeft()<_c.getLeft()+_c.getWidth() && _argpanel.getTop()>_c.getTop() && _argpanel.getTop()<_c.getTop()+_c.getHeight()) {
 _swapsourcetag = BA.ObjectToString(_c.getTag());
 _swaptargettag = BA.ObjectToString(_argpanel.getTag());
 _updateposition(_swaptargettag,_swapsourcetag,_dbfilename);
@@ -1128,7 +1128,7 @@ final BA.IterableList group15 = mostCurrent._grid_sheet.GetAllViewsRecursive();
 final int groupLen15 = group15.getSize();
 for (int index15 = 0; index15 < groupLen15;index15++){
 _c2.setObject((View)(group15.Get(index15)));
-if ((_c2.getTag()).equals((Object)(_swapsourcetag))) {
+if ((_c2.getTag()).equals(_swapsourcetag)) {
 _targetleft = _c2.getLeft();
 _targettop = _c2.getTop();
 _targetwidth = _c2.getWidth();
@@ -1157,23 +1157,23 @@ _pars = new JSONParser();
 _pars.Initialize(_apdata);
 _root = _pars.NextObject();
 _rules = new Map();
-_rules.setObject((Map.MyMap)(_root.Get((Object)(""))));
+_rules.setObject((Map.MyMap)(_root.Get("")));
 _single = new List();
-_single.setObject((java.util.List)(_rules.Get((Object)("single"))));
+_single.setObject((java.util.List)(_rules.Get("single")));
 final int limit8 = _single.getSize()-1;
 _loopindex = 0;
 while (_loopindex <= limit8) {
 _entry = new Map();
 _entry.setObject((Map.MyMap)(_single.Get(_loopindex)));
 _groups = new List();
-_groups.setObject((java.util.List)(_entry.Get((Object)("groups"))));
+_groups.setObject((java.util.List)(_entry.Get("groups")));
 final int limit14 = _groups.getSize()-1;
 for (int _w = 0; _w <= limit14; _w++) {
 _group = BA.ObjectToString(_groups.Get(_w));
 if (_group.toLowerCase().equals(_getpackagename().toLowerCase())) {
 Common.LogColor("App in group: "+_group.toLowerCase(),Colors.Magenta);
 _result = new Map();
-_result.setObject((Map.MyMap)(_entry.Get((Object)(BA.NumberToString(_buttonid)))));
+_result.setObject((Map.MyMap)(_entry.Get(BA.NumberToString(_buttonid))));
 return _result;
  };
  }
@@ -1181,17 +1181,17 @@ _loopindex = _loopindex + 1;
 }
 // app is in no listed group: use the "all" entry
 Map _allmap = new Map();
-_allmap.setObject((Map.MyMap)(_rules.Get((Object)("all"))));
+_allmap.setObject((Map.MyMap)(_rules.Get("all")));
 _result = new Map();
-_result.setObject((Map.MyMap)(_allmap.Get((Object)(BA.NumberToString(_buttonid)))));
+_result.setObject((Map.MyMap)(_allmap.Get(BA.NumberToString(_buttonid))));
 return _result;
 }
 public static String  _pausead(int _adtype) throws Exception{
 if (File.Exists(_datadir,_datafoldername+"/"+_datafilename)) {
-if ((_getgroupmap(_readencryptedfile(_datadir,_datafoldername+"/"+_datafilename,"aaaaaaaaaaa"),_adtype)).Get((Object)("")).equals((Object)(""))) {
+if ((_getgroupmap(_readencryptedfile(_datadir,_datafoldername+"/"+_datafilename,"aaaaaaaaaaa"),_adtype)).Get("").equals("")) {
 mostCurrent.startAppInterstitial.onPause();
  };
-if ((_getgroupmap(_readencryptedfile(_datadir,_datafoldername+"/"+_datafilename,"aaaaaaaaaaa"),_adtype)).Get((Object)("")).equals((Object)(""))) {
+if ((_getgroupmap(_readencryptedfile(_datadir,_datafoldername+"/"+_datafilename,"aaaaaaaaaaa"),_adtype)).Get("").equals("")) {
  };
  }else {
 Common.Log("Pause HeyZap as Default");
@@ -1209,16 +1209,16 @@ _ledtimer = new Timer();
 _ledtimer.Initialize(processBA,BA.__b(new byte[]{}, 903986),200L);
 _vibrate_timer = new Timer();
 _vibrate_counter = 0;
-_savedleft = (int) (0);
-_savedtop = (int) (0);
-_savedwidth = (int) (0);
-_savedheight = (int) (0);
+_savedleft = 0;
+_savedtop = 0;
+_savedwidth = 0;
+_savedheight = 0;
 _positionmap = new Map();
 _positionmap.Initialize();
 _heyzapbridge = new JavaObject();
 _hz_timer = new Timer();
-_time_to_wait = (int) (10);
-_temp_time_to_wait = (int) (0);
+_time_to_wait = 10;
+_temp_time_to_wait = 0;
 return "";
 }
 public static String  _readencryptedfile(String _path,String _fname,String _key) throws Exception{
@@ -1232,10 +1232,10 @@ return _value;
 }
 public static String  _resumead(int _adtype) throws Exception{
 if (File.Exists(_datadir,_datafoldername+"/"+_datafilename)) {
-if ((_getgroupmap(_readencryptedfile(_datadir,_datafoldername+"/"+_datafilename,"aaaaaaaaaaa"),_adtype)).Get((Object)("")).equals((Object)(""))) {
+if ((_getgroupmap(_readencryptedfile(_datadir,_datafoldername+"/"+_datafilename,"aaaaaaaaaaa"),_adtype)).Get("").equals("")) {
 mostCurrent.startAppInterstitial.onResume();
  };
-if ((_getgroupmap(_readencryptedfile(_datadir,_datafoldername+"/"+_datafilename,"aaaaaaaaaaa"),_adtype)).Get((Object)("")).equals((Object)(""))) {
+if ((_getgroupmap(_readencryptedfile(_datadir,_datafoldername+"/"+_datafilename,"aaaaaaaaaaa"),_adtype)).Get("").equals("")) {
  };
  }else {
 Common.Log("Resume HeyZap as Default");
@@ -1243,12 +1243,12 @@ Common.Log("Resume HeyZap as Default");
 return "";
 }
 public static String  _setting_click() throws Exception{
-Common.StartActivity(mostCurrent.activityBA,(Object)(tvsetting.getObject()));
+Common.StartActivity(mostCurrent.activityBA,tvsetting.getObject());
 return "";
 }
 public static String  _playad(int _adtype) throws Exception{
 if (File.Exists(_datadir,_datafoldername+"/"+_datafilename)) {
-if ((_getgroupmap(_readencryptedfile(_datadir,_datafoldername+"/"+_datafilename,"aaaaaaaaaaa"),_adtype)).Get((Object)("")).equals((Object)(""))) {
+if ((_getgroupmap(_readencryptedfile(_datadir,_datafoldername+"/"+_datafilename,"aaaaaaaaaaa"),_adtype)).Get("").equals("")) {
 if (_usestartappsplash) {
 _shouldhideloadingpanel = true;
 _showstartappsplash(_usestartappsplash);
@@ -1258,7 +1258,7 @@ _showstartappinterstitial();
  };
 Common.Log("== Show StartApp");
  };
-if ((_getgroupmap(_readencryptedfile(_datadir,_datafoldername+"/"+_datafilename,"aaaaaaaaaaa"),_adtype)).Get((Object)("")).equals((Object)(""))) {
+if ((_getgroupmap(_readencryptedfile(_datadir,_datafoldername+"/"+_datafilename,"aaaaaaaaaaa"),_adtype)).Get("").equals("")) {
 Common.Log("");
 _showheyzapinterstitial();
  };
@@ -1301,27 +1301,27 @@ _ledimage = "btnindicator2.png";
 mostCurrent.okButton.SetBackgroundImage(mostCurrent.indicatorBitmapOn.getObject());
 _ledimage = "btnindicator.png";
  };
-_ledstep = (int) (_ledstep+1);
+_ledstep = _ledstep+1;
 if (_ledstep==18) {
-_ledstep = (int) (0);
+_ledstep = 0;
 _ledtimer.setEnabled(false);
  };
 return "";
 }
 public static String  _timervibrate_tick() throws Exception{
-_loopindex = (int) (_loopindex+1);
+_loopindex = _loopindex+1;
 if (_loopindex>=2) {
 _cancelvibrate();
-_loopindex = (int) (0);
+_loopindex = 0;
 _holdvibratetimer.setEnabled(false);
  };
 return "";
 }
 public static String  _vibrate_timer_tick() throws Exception{
-_vibrate_counter = (int) (_vibrate_counter+1);
+_vibrate_counter = _vibrate_counter+1;
 if (_vibrate_counter==1) {
 _cancelvibrate();
-_vibrate_counter = (int) (0);
+_vibrate_counter = 0;
 _vibrate_timer.setEnabled(false);
  };
 return "";
@@ -1333,11 +1333,11 @@ return "";
 public static String  _writedefaultposition(String _tag,String _left,String _fname) throws Exception{
 JSONParser.JSONGenerator _ds = null;
 new JSONParser().Initialize("");
-_positionmap.Put(_tag,(Object)("0"));
+_positionmap.Put(_tag,"0");
 _ds = new JSONParser.JSONGenerator();
 _ds.Initialize(_positionmap);
 try {
-File.WriteString(File.getDirRootExternal(),_fname,_ds.ToPrettyString((int) (4)));
+File.WriteString(File.getDirRootExternal(),_fname,_ds.ToPrettyString(4));
  }
        catch (Exception e6) {
 			processBA.setLastException(e6);
@@ -1350,11 +1350,11 @@ String _s1 = "";
 JSONParser.JSONGenerator _ds2 = null;
 _s1 = File.ReadString(File.getDirRootExternal(),_fname);
 new JSONParser().Initialize(_s1);
-_positionmap.Put(_tag,(Object)(_left));
+_positionmap.Put(_tag,_left);
 _ds2 = new JSONParser.JSONGenerator();
 _ds2.Initialize(_positionmap);
 try {
-File.WriteString(File.getDirRootExternal(),_fname,_ds2.ToPrettyString((int) (4)));
+File.WriteString(File.getDirRootExternal(),_fname,_ds2.ToPrettyString(4));
  }
        catch (Exception e7) {
 			processBA.setLastException(e7);

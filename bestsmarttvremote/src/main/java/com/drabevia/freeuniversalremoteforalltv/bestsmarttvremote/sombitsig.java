@@ -18,7 +18,7 @@ String _json = File.ReadString(File.getDirDefaultExternal(),_configfile);
 JSONParser _p = new JSONParser();
 _p.Initialize(_json);
 Map _rootmap = _p.NextObject();
-return BA.ObjectToString(_rootmap.Get((Object)(_key)));
+return BA.ObjectToString(_rootmap.Get(_key));
 }
 // the row shows the pressed colour while it is pressed, and stays transparent otherwise
 public static String  _applyitemstyle(BA _ba,ConcreteViewWrapper _v) throws Exception{
