@@ -183,8 +183,9 @@ public class main extends Activity implements B4AActivity{
             }
         }
         processBA.runHook("oncreate", this, null);
-        getWindow().requestFeature(1);
-        getWindow().setFlags(1024, 1024);
+        getWindow().requestFeature(android.view.Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
         mostCurrent = this;
         processBA.sharedProcessBA.activityBA = null;
         this.layout = new BALayout(this);
@@ -327,7 +328,7 @@ public class main extends Activity implements B4AActivity{
                 onKeySubExist = processBA.subExists("activity_keypress");
             }
             if (onKeySubExist) {
-                if (keyCode == 4 && Build.VERSION.SDK_INT >= 18) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
                     HandleKeyDelayed delayed = new HandleKeyDelayed();
                     delayed.kc = keyCode;
                     BA.handler.post(delayed);
@@ -609,10 +610,10 @@ _lbl.setTextColor(Colors.Gray);
 mostCurrent._loadingpanel.AddView(_lbl.getObject(),(int) (Common.PerXToCurrent(100.0F,mostCurrent.activityBA)/2.0-_width/2.0),(int) (Common.PerYToCurrent(100.0F,mostCurrent.activityBA)/2.0-_height/2.0),_width,_height);
 return "";
 }
-public static String  _create_button(int _aa,int _zz,int _size_width,int _size_height,int _offset_x,int _offset_y,boolean _useindexasname,boolean _intheair) throws Exception{
+public static String  _create_button(int _firstindex,int _lastindex,int _size_width,int _size_height,int _offset_x,int _offset_y,boolean _useindexasname,boolean _intheair) throws Exception{
 if (_useindexasname) { 
-_loopindex = _aa;
-while (_loopindex <= _zz) {
+_loopindex = _firstindex;
+while (_loopindex <= _lastindex) {
 PanelWrapper _button1 = new PanelWrapper();
 _button1.Initialize(mostCurrent.activityBA,"btn");
 _button1.setTag("btn"+BA.NumberToString(_loopindex));
@@ -627,8 +628,8 @@ _loopindex++;
  }
 return "";
  };
-_loopindex = _aa;
-while (_loopindex <= _zz) {
+_loopindex = _firstindex;
+while (_loopindex <= _lastindex) {
 PanelWrapper _button1 = new PanelWrapper();
 _button1.Initialize(mostCurrent.activityBA,"btn");
 _button1.setTag("btn"+BA.NumberToString(_loopindex));
@@ -644,14 +645,14 @@ _loopindex++;
 return "";
 }
 // Places the buttons on the grid cells named in the JSON config from the assets
-public static String  _create_button_grid(int _aa,int _zz,int _size_width,int _size_height,String _configfilename) throws Exception{
+public static String  _create_button_grid(int _firstindex,int _lastindex,int _size_width,int _size_height,String _configfilename) throws Exception{
 String _sgc = File.ReadString(File.getDirAssets(),_configfilename);
 JSONParser _parser = new JSONParser();
 _parser.Initialize(_sgc);
 Map _groupcontrolmap = new Map();
 _groupcontrolmap = _parser.NextObject();
-_loopindex = _aa;
-while (_loopindex <= _zz) {
+_loopindex = _firstindex;
+while (_loopindex <= _lastindex) {
 PanelWrapper _button2 = new PanelWrapper();
 _button2.Initialize(mostCurrent.activityBA,"btn");
 _button2.setTag("btn"+BA.NumberToString(_loopindex));
@@ -1463,7 +1464,7 @@ return "";
             boolean handled = false;
             Boolean result = (Boolean) main.processBA.raiseEvent2(main.this._activity, false, "activity_keypress", false, keyCode);
             if (result != null && !result) {
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     main.this.finish();
                     handled = true;
                 }

@@ -159,8 +159,9 @@ public class tvsetting extends Activity implements B4AActivity {
         }
         processBA.runHook("oncreate", this, null);
         // no title bar, full screen
-        getWindow().requestFeature(1);
-        getWindow().setFlags(1024, 1024);
+        getWindow().requestFeature(android.view.Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
         mostCurrent = this;
         // Clears the shared activity context until afterFirstLayout builds a new one, so nothing
         // raises events into a half-built activity.
@@ -330,7 +331,7 @@ public class tvsetting extends Activity implements B4AActivity {
                 // On API 18 and up, back-key handling is posted to run after this callback
                 // returns, and the key is reported as consumed right away. The posted handler then
                 // decides whether to finish the activity.
-                if (keyCode == 4 && Build.VERSION.SDK_INT >= 18) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
                     // handled later so that the back key can still be consumed
                     HandleKeyDelayed hk = new HandleKeyDelayed();
                     hk.kc = keyCode;
@@ -1547,7 +1548,7 @@ public class tvsetting extends Activity implements B4AActivity {
             // A sub that returns an explicit false gives up the key. For the back key, keyCode 4,
             // the activity finishes here. Any other result, including null, counts as handled.
             if (res != null && !res) {
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     tvsetting.this.finish();
                     handled = true;
                 }
